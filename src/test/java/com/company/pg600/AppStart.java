@@ -1,7 +1,6 @@
 package com.company.pg600;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.app.Notification;
@@ -20,11 +19,15 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.company.pg600.base.BaseActivity;
 import com.company.pg600.pro.MyApp;
 import com.company.pg600.ui.login.UpdateManager;
+import com.gizwits.gizwifisdk.api.GizWifiBinary;
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.standin.sms.SmsStoreProvider;
+import com.standin.update.UpdateServer;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotification;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,8 +72,11 @@ import static org.robolectric.Shadows.shadowOf;
  * text of a view to click on the screen shown (a list row too; lists scroll to find it; failing a
  * text, a view's id name), viewIdName=text to type into a field, sms:NUMBER:TEXT for a message
  * from NUMBER arriving in the phone's SMS store ("\n" in TEXT is a line break), long:TEXT (a long
- * press on a list row), panel:name=value,... (the open panel reports these datapoints) or
- * push:TEXT (a push message arrives). Notifications and sounds are printed.
+ * press on a list row), panel:name=value,... (the open panel reports these datapoints: a value is
+ * an integer, hex:0205 for raw bytes or text:ABC for raw bytes as text), panel?name,... (prints
+ * what the panel keeps for these datapoints) or push:TEXT (a push message arrives). A dialog is
+ * left to the taps: they go to its buttons and fields first. Toasts, notifications and sounds are
+ * printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,10 +97,15 @@ public class AppStart {
 
 	private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 	private int notified = 0;
+	private int toasted = 0;
 
 	@Test
 	public void start() throws Exception {
 		Robolectric.setupContentProvider(SmsStoreProvider.class, "sms");
+		File[] old = new File("target/screens").listFiles();
+		for (File file : old == null ? new File[0] : old) {
+			file.delete();
+		}
 		// The phone plays sounds: each lasts 3 s.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
@@ -115,17 +128,15 @@ public class AppStart {
 		ShadowActivity.PermissionsRequest answered = null;
 		// 40 steps of half a second at least, and 10 more after the last tap.
 		for (int step = 0, quiet = 0; step < 400 && (step < 40 || quiet < 10); step++, quiet = pending.isEmpty() ? quiet + 1 : 0) {
+			// Other threads (the update check, a Wi-Fi scan) get a little real time each step.
+			Thread.sleep(100);
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-			printNotificationsAndSounds();
+			printToastsNotificationsAndSounds();
 			Activity top = stack.peek().get();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog != null && dialog.isShowing() && dialog != shown) {
 				shown = dialog;
 				show(dialog.getWindow().getDecorView(), "dialog");
-				if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null
-						&& ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).isShown()) {
-					((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-				}
 				continue;
 			}
 			ShadowActivity shadow = shadowOf(top);
@@ -191,13 +202,14 @@ public class AppStart {
 		if (requestCode >= 0) {
 			shadowOf(below).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
 		}
+		// A screen below that is itself finishing is closed by the next step, unseen.
 		if (!below.isFinishing()) {
 			stack.peek().restart().resume();
+			show(below.getWindow().getDecorView(), below.getClass().getSimpleName());
 		}
-		show(below.getWindow().getDecorView(), below.getClass().getSimpleName());
 	}
 
-	private boolean tap(View root, String tap) {
+	private boolean tap(View root, String tap) throws Exception {
 		if (tap.startsWith("sms:")) {
 			int colon = tap.indexOf(':', 4);
 			ContentValues sms = new ContentValues();
@@ -210,10 +222,39 @@ public class AppStart {
 		if (tap.startsWith("panel:")) {
 			ConcurrentHashMap<String, Object> points = new ConcurrentHashMap<>();
 			for (String point : tap.substring(6).split(",")) {
-				points.put(point.split("=")[0], Integer.valueOf(point.split("=")[1]));
+				String name = point.substring(0, point.indexOf('=')), value = point.substring(point.indexOf('=') + 1);
+				// Raw values go as the SDK stand-in carries raw datapoints.
+				if (value.startsWith("hex:")) {
+					byte[] raw = new byte[(value.length() - 4) / 2];
+					for (int i = 0; i < raw.length; i++) {
+						raw[i] = (byte) Integer.parseInt(value.substring(4 + 2 * i, 6 + 2 * i), 16);
+					}
+					points.put(name, GizWifiBinary.encode(raw));
+				} else {
+					points.put(name, value.startsWith("text:") ? GizWifiBinary.encode(value.substring(5).getBytes("UTF-8")) : Integer.valueOf(value));
+				}
 			}
 			BaseActivity.findDeviceByMac(MyApp.controlDevice.getMac(), MyApp.controlDevice.getDid()).report(points);
-			System.out.println("== the panel reports " + points);
+			System.out.println("== the panel reports " + tap.substring(6));
+			return true;
+		}
+		if (tap.startsWith("panel?")) {
+			GizWifiDevice panel = BaseActivity.findDeviceByMac(MyApp.controlDevice.getMac(), MyApp.controlDevice.getDid());
+			StringBuilder kept = new StringBuilder();
+			for (String name : tap.substring(6).split(",")) {
+				Object value = panel.datapoint(name);
+				kept.append(kept.length() > 0 ? ", " : "").append(name).append('=');
+				if (value instanceof String) {
+					// A raw value, printed as its bytes.
+					kept.append("hex:");
+					for (byte b : GizWifiBinary.decode((String) value)) {
+						kept.append(String.format("%02x", b));
+					}
+				} else {
+					kept.append(value);
+				}
+			}
+			System.out.println("== the panel keeps " + kept);
 			return true;
 		}
 		if (tap.startsWith("push:")) {
@@ -223,13 +264,18 @@ public class AppStart {
 		}
 		if (tap.startsWith("long:")) {
 			View row = find(root, tap.substring(5));
-			while (row != null && !(row.getParent() instanceof AdapterView)) {
+			while (row != null && !row.isLongClickable() && !(row.getParent() instanceof AdapterView)) {
 				row = row.getParent() instanceof View ? (View) row.getParent() : null;
 			}
 			if (row == null) {
 				return false;
 			}
 			System.out.println("== long press " + tap.substring(5));
+			if (row.isLongClickable()) {
+				// The row's own view holds the long-click listener.
+				row.performLongClick();
+				return true;
+			}
 			AdapterView<?> list = (AdapterView<?>) row.getParent();
 			int position = list.getPositionForView(row);
 			list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
@@ -269,7 +315,11 @@ public class AppStart {
 		return true;
 	}
 
-	private void printNotificationsAndSounds() {
+	private void printToastsNotificationsAndSounds() {
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toasted < toasts.size(); toasted++) {
+			System.out.println("== toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toasted)), "text"));
+		}
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> posted = shadowOf(manager).getAllNotifications();
 		for (; notified < posted.size(); notified++) {

@@ -41,6 +41,7 @@ import com.gizwits.gizwifisdk.api.GizWifiBinary;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
+import com.standin.update.UpdateServer;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -1,4 +1,6 @@
-package com.company.pg600;
+// Stand-in for the app's update server, which UpdateManager reads: the JDK's HTTP server on loopback.
+// The tests and the start point the app's update setting at address().
+package com.standin.update;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -10,18 +12,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 /**
- * Stand-in for the update server: the JDK's HTTP server on loopback, on a free port, serving
+ * The JDK's HTTP server on loopback, on a free port, serving
  * pgst/version.json (the version UpdateManager compares, the APK's name, the update notes) and
  * pgst/pgst.apk.
  */
-final class UpdateServer {
+public final class UpdateServer {
 
 	private final HttpServer server;
 	/** The version offered, as the app writes its own: the version name without dots. */
-	volatile String version;
+	public volatile String version;
 	private final byte[] apk;
 
-	UpdateServer(String version, byte[] apk) throws IOException {
+	public UpdateServer(String version, byte[] apk) throws IOException {
 		this.version = version;
 		this.apk = apk;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -47,11 +49,11 @@ final class UpdateServer {
 	}
 
 	/** The address to set as the app's update server. */
-	String address() {
+	public String address() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/pgst/";
 	}
 
-	void stop() {
+	public void stop() {
 		server.stop(0);
 	}
 }
