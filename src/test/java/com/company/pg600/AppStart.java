@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -74,7 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from NUMBER arriving in the phone's SMS store ("\n" in TEXT is a line break), long:TEXT (a long
  * press on a list row), panel:name=value,... (the open panel reports these datapoints: a value is
  * an integer, hex:0205 for raw bytes or text:ABC for raw bytes as text), panel?name,... (prints
- * what the panel keeps for these datapoints) or push:TEXT (a push message arrives). A dialog is
+ * what the panel keeps for these datapoints), push:TEXT (a push message arrives) or key:back (the
+ * phone's Back key, to the dialog shown, else to the screen). A dialog is
  * left to the taps: they go to its buttons and fields first. Toasts, notifications and sounds are
  * printed.
  */
@@ -260,6 +262,13 @@ public class AppStart {
 		if (tap.startsWith("push:")) {
 			JPushInterface.deliverMessage(tap.substring(5), "");
 			System.out.println("== push message " + tap.substring(5));
+			return true;
+		}
+		if (tap.equals("key:back")) {
+			// The phone's Back key, through the window, so that the screen's or the dialog's own key handling runs.
+			System.out.println("== key back");
+			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			return true;
 		}
 		if (tap.startsWith("long:")) {
