@@ -111,21 +111,23 @@ public class AddCameraBySoftAPIngActivity extends BaseActivity implements View.O
             public void run() {
 
                 boolean isAddCamera = true;
-                // Rescans until at least one matching SSID has been found, then stops.
-                while (isAddCamera) {
-                    // Appends to the list that MyAdapter displays, so the adapter is refreshed on
-                    // the UI thread after every pass.
-                    scanSSIDsResult.addAll(tool.accordSsid());
-                    if (scanSSIDsResult.size() > 0) {
-                        Log.d("Camera", "size:" + scanSSIDsResult.size() + "; wifi name:"+scanSSIDsResult.get(0));
+                // Rescans until at least one matching SSID has been found, or the screen is gone,
+                // then stops.
+                while (isAddCamera && !isDestroyed()) {
+                    // The list that MyAdapter displays is appended to and refreshed on the UI
+                    // thread after every pass.
+                    final List<String> found = new ArrayList<>(tool.accordSsid());
+                    if (found.size() > 0) {
+                        Log.d("Camera", "size:" + found.size() + "; wifi name:"+found.get(0));
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            scanSSIDsResult.addAll(found);
                             arrayAdapter.notifyDataSetChanged();
                         }
                     });
-                    if (scanSSIDsResult.size() > 0) {
+                    if (found.size() > 0) {
                         isAddCamera = false;
                         break;
                     }

@@ -42,6 +42,10 @@ public class AddAPDeviceFrag extends BaseFragment {
     }
 
     private void onSend() {
+        // With Wi-Fi off when the screen opened, the network is read again; still off, nothing is sent.
+        if (wifiSSID == null && !getWifiName()) {
+            return;
+        }
         // Reset so a new tap restarts the send loop even after an earlier success.
         isNeedSendWave = true;
         wifiPwd = contactPwd.getText().toString().trim();
@@ -117,7 +121,7 @@ public class AddAPDeviceFrag extends BaseFragment {
         WifiManager mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         if (!mWifiManager.isWifiEnabled()) {
             Toast.makeText(getActivity(), getString(R.string.please_choose_wireless), Toast.LENGTH_SHORT).show();
-            // wifiSSID is left unset here, and the caller ignores the returned flag.
+            // wifiSSID is left unset here; onCreateView ignores the flag, and onSend reads again.
             flag = false;
         } else {
             WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();

@@ -3,6 +3,7 @@ package com.company.pg600;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -30,9 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22 and 23: the switches tab and the cameras tab of an open panel. */
@@ -86,7 +89,11 @@ public class PanelTabsTest {
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(AddCameraBySoundWaveActivity.class.getName(), intent.getComponent().getClassName());
 		main.pause();
+		// Wi-Fi is off as the screen opens, and turned on before the send.
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(false);
 		ActivityController<AddCameraBySoundWaveActivity> add = Robolectric.buildActivity(AddCameraBySoundWaveActivity.class, intent).setup();
+		wifi.setWifiEnabled(true);
 		((EditText) add.get().findViewById(R.id.et_apcontactPwd)).setText("wifipass");
 		add.get().findViewById(R.id.bt_ensure).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -105,8 +112,6 @@ public class PanelTabsTest {
 
 	@Test
 	public void cameraAddedByAPModeShowsOnTheTab() throws Exception {
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
-				ShadowScanResult.newInstance("IPCAM-7000123", "00:11:22:33:44:55", "[ESS]", -40, 2412)));
 		ActivityController<MainActivity> main = open("ap@example.com");
 		main.get().findViewById(R.id.llMenu4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -118,6 +123,21 @@ public class PanelTabsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		main.pause();
+		// With no camera's hotspot in reach the screen scans on, until the user leaves it.
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
+		Robolectric.buildActivity(AddCameraBySoftAPIngActivity.class, intent).setup().pause().stop().destroy();
+		boolean scanning = true;
+		for (int i = 0; i < 30 && scanning; i++) {
+			Thread.sleep(100);
+			scanning = false;
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				scanning |= Arrays.toString(stack).contains(AddCameraBySoftAPIngActivity.class.getName());
+			}
+		}
+		assertFalse(scanning);
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("IPCAM-7000123", "00:11:22:33:44:55", "[ESS]", -40, 2412)));
 		ActivityController<AddCameraBySoftAPIngActivity> add = Robolectric.buildActivity(AddCameraBySoftAPIngActivity.class, intent).setup();
 		ListView hotspots = (ListView) add.get().findViewById(R.id.rv_ap_list);
 		for (int i = 0; i < 50 && hotspots.getCount() == 0; i++) {

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -126,10 +127,13 @@ public class SettingsTest {
 	@Test
 	public void detectorsAreListedFromTheLearnedBytesAndDeleted() throws Exception {
 		ActivityController<TanceqiActivity> list = screen(menuOf("detectors@example.com"), 1, TanceqiActivity.class);
-		// Byte i counts the learned detectors of zone name i; zero bytes are no detector.
-		report("DetectorLearned", GizWifiBinary.encode(new byte[]{0, 5, 0, 2}));
+		// Byte i counts the learned detectors of zone name i; zero bytes are no detector. A report
+		// right behind it leaves the list to it; byte 12 is past the named zones.
+		panel.report(new ConcurrentHashMap<String, Object>(Collections.singletonMap("DetectorLearned",
+				GizWifiBinary.encode(new byte[]{0, 5, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 1}))));
+		report("StatusArm", 1);
 		ListView rows = (ListView) list.get().findViewById(R.id.lv_list);
-		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals(3, rows.getAdapter().getCount());
 		String[] names = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.alarm_type);
 		View second = rows.getAdapter().getView(1, null, rows);
 		assertEquals(names[3], ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
@@ -138,6 +142,10 @@ public class SettingsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(3, kept().getInt("DetectorDeletion"));
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.iv_delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(12, kept().getInt("DetectorDeletion"));
 	}
 
 	@Test
@@ -220,12 +228,13 @@ public class SettingsTest {
 		assertEquals("555", first.getText().toString());
 		first.append("1");
 		screen.get().findViewById(R.id.scond_iv_email1).performClick();
-		// A number longer than 19 bytes stops the write: nothing reaches the panel, which would answer.
+		// A number longer than 19 bytes stops the write: nothing reaches the panel, and no dialog waits
+		// for its answer.
 		EditText second = (EditText) screen.get().findViewById(R.id.scond_ed2);
 		second.setText("12345678901234567890");
 		screen.get().findViewById(R.id.btnSyn).performClick();
 		idle();
-		assertTrue(screen.get().loading_dialog.isShowing());
+		assertFalse(screen.get().loading_dialog.isShowing());
 		second.setText("");
 		screen.get().findViewById(R.id.btnSyn).performClick();
 		idle();

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
@@ -66,8 +67,12 @@ public class WifiSetupTest {
 		list.get().findViewById(R.id.llAddDevice).performClick();
 		list.pause();
 		ActivityController<IntelligentConfigureDoActivity> doing = setUp(list.get(), "wifipass", -1);
+		int toasts = ShadowToast.shownToastCount();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(doing.get().isFinishing());
+		// Reported done once: after the module's check and the server switch find the panel bound.
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(app.getString(R.string.smart_config_success), ShadowToast.getTextOfLatestToast());
 		doing.pause().stop().destroy();
 		list.resume();
 		shadowOf(Looper.getMainLooper()).idle();

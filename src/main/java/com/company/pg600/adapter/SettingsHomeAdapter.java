@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.company.pg600.pro.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -108,6 +109,12 @@ public class SettingsHomeAdapter extends BaseAdapter {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 }

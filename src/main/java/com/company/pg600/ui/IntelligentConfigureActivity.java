@@ -196,7 +196,7 @@ public class IntelligentConfigureActivity extends GosDeviceModuleBaseActivity im
 		wifipwd.setText(spf.getString("workSSIDPsw", ""));
 		String pwd = wifipwd.getText().toString();
         if (showPwdCb.isChecked()) {
-        	wifipwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        	wifipwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		}else{
 			wifipwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		}
@@ -208,7 +208,7 @@ public class IntelligentConfigureActivity extends GosDeviceModuleBaseActivity im
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				String pwd = wifipwd.getText().toString();
 				if (isChecked) {
-		        	wifipwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		        	wifipwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				}else{
 					wifipwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				}
@@ -277,7 +277,6 @@ public class IntelligentConfigureActivity extends GosDeviceModuleBaseActivity im
 		// myDevice must be stored before getHardwareInfo runs, because didSetDeviceServerInfo
 		// later reads its MAC.
 		if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
-			handler.sendEmptyMessage(SUCCESS);
 			myDevice=device;
 			myDevice.setListener(gizWifiDeviceListener);
 			myDevice.getHardwareInfo();

@@ -71,6 +71,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
 					finish();
 					break;
 				case FAIL:
+					timer.cancel();
                     deleteOneItem();
 
 					break;
@@ -184,10 +185,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
 			mac=device.getMacAddress();
 			did=device.getDid();
 			Log.v("MyApp", "didSetDeviceOnboarding  配网成功");
-
-			if (handler != null) {
-				handler.sendEmptyMessage(SUCCESS);
-			}
+			// Success is reported after the hardware check (and, for older modules, the server switch).
 		} else {
 			if (handler != null) {
 				handler.sendEmptyMessage(FAIL);

@@ -182,13 +182,14 @@ public class CallNumberAct extends BaseActivity implements View.OnClickListener{
 		case R.id.btnSyn:
 
 			try {
-				// All five slots go out together in one write. A failure while building any slot
-				// stops the write, but the dialog below is still shown.
+				// All five slots go out together in one write. A failure while building any slot,
+				// or writing, stops the write, and no dialog waits for a reply.
 				sendJson("SetPhone1",getPhoneValue(ed1,bPhone1,bEmail1,bDelete1),"SetPhone2",getPhoneValue(ed2,bPhone2,bEmail2,bDelete2),
 						"SetPhone3",getPhoneValue(ed3,bPhone3,bEmail3,bDelete3),"SetPhone4",getPhoneValue(ed4,bPhone4,bEmail4,bDelete4),
 						"SetPhone5",getPhoneValue(ed5,bPhone5,bEmail5,bDelete5));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			if(loading_dialog == null){

@@ -168,8 +168,10 @@ public class DelayedAct extends GosDeviceModuleBaseActivity implements View.OnCl
 
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			if (null == loading_dialog) {

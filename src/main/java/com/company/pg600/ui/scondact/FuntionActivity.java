@@ -125,6 +125,9 @@ public class FuntionActivity extends GosDeviceModuleBaseActivity implements
             notify_dialog.hide();
             notify_dialog = null;
         }
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         instance = null;
         
         super.onDestroy();
@@ -172,8 +175,8 @@ public class FuntionActivity extends GosDeviceModuleBaseActivity implements
 	}
 
 	/**
-	 * Sends the current flags as 1/0 and shows the loading dialog until the next report arrives.
-	 * showDataInUI dismisses the dialog and clears exit.
+	 * Sends the current flags as 1/0 and, once written, shows the loading dialog until the next
+	 * report arrives. showDataInUI dismisses the dialog and clears exit.
 	 */
 	private void sendCtrl() {
 
@@ -182,6 +185,7 @@ public class FuntionActivity extends GosDeviceModuleBaseActivity implements
 					bAlarm ? 1 : 0, "SetArmSms", bMessage ? 1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		if (loading_dialog == null) {
             loading_dialog = new ProgressDialog(FuntionActivity.this);

@@ -141,8 +141,8 @@ public class SettingtanceqiActivity extends BaseActivity implements View.OnClick
 			Intent intent1 = new Intent(SettingtanceqiActivity.this, SettingtanceqiPDActivity.class);
 			intent1.putExtra("value", android.R.attr.value);
 			String strZoneNumber = zone_number.getText().toString();
-			// Any text with a non-digit is sent as zone 0.
-			if(!isNumeric(strZoneNumber)){
+			// Any text with a non-digit, or too many digits for an int, is sent as zone 0.
+			if(!isNumeric(strZoneNumber) || strZoneNumber.length() > 9){
 				strZoneNumber = "0";
 			}
 			intent1.putExtra("zone_number", Integer.parseInt(strZoneNumber));

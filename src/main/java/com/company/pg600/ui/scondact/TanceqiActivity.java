@@ -126,6 +126,7 @@ public class TanceqiActivity extends GosDeviceModuleBaseActivity implements
 								// This builds {"cmd":1,"entity0":{"DetectorDeletion":id}}, e.g. id
 								// 3 gives {"DetectorDeletion":3}.
 								sendJson("DetectorDeletion", id);
+								loading_dialog.show();
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							} catch (Exception e) {
@@ -133,7 +134,6 @@ public class TanceqiActivity extends GosDeviceModuleBaseActivity implements
 							}
 						}
 						dialog.dismiss();//无论删除是否成功，都关闭dialog
-						loading_dialog.show();
 					}
 				});
 
@@ -233,7 +233,7 @@ public class TanceqiActivity extends GosDeviceModuleBaseActivity implements
 
 
 		// sendMessage only queues the message, so DetectorLearnedProc runs after this method
-		// returns. deviceStatu still holds this report at that point.
+		// returns, with the value the message carries.
 		if (deviceStatu.get("DetectorLearned") != null) {
 			Message message = new Message();
 			message.obj = deviceStatu.get("DetectorLearned");
@@ -284,9 +284,9 @@ public class TanceqiActivity extends GosDeviceModuleBaseActivity implements
 	 * @param sgdata
 	 */
 	private void DetectorLearnedProc(String sgdata) {
-		// Reads DetectorLearned from deviceStatu rather than from sgdata, so deviceStatu must
-		// still hold the latest report.
-		byte[] data = getBinaryValue(deviceStatu.get("DetectorLearned").toString());
+		// Reads the DetectorLearned value the message carries, as a later report may have refilled
+		// deviceStatu since.
+		byte[] data = getBinaryValue(sgdata);
 		if (data != null) {
 			List<TanCeQiInfo> tanceqiInfoList = MyApp.getInstance().getTanCeQiCore().getTanCeQiInfoList();
 			tanceqiInfoList.clear();
