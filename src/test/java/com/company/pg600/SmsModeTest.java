@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.company.pg600.pro.R;
 import com.company.pg600.ui.alarm.AlarmListActivityGSM;
 import com.company.pg600.ui.gsm.AddHostActivity;
 import com.company.pg600.ui.gsm.CallNumberAct_gsm;
+import com.company.pg600.ui.login.UpdateManager;
 import com.company.pg600.ui.login.LoginActivityGSM;
 import com.company.pg600.ui.login.LoginActivityWIFI;
 import com.company.pg600.ui.login.WelcomeActivity;
@@ -27,6 +29,7 @@ import com.company.pg600.ui.setting.AboutActivity_gsm;
 import com.company.pg600.ui.setting.IntroductionListActivity;
 import com.company.pg600.utils.Util;
 import com.standin.sms.SmsStoreProvider;
+import com.standin.update.UpdateServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -190,6 +197,9 @@ public class SmsModeTest {
 		assertEquals("5550014", ((EditText) numbers.findViewById(R.id.scond_ed4)).getText().toString());
 		assertEquals(R.drawable.sms_call, shadowOf(((android.widget.ImageView) numbers.findViewById(R.id.scond_iv_phone1)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.sms_setting_sms, shadowOf(((android.widget.ImageView) numbers.findViewById(R.id.scond_iv_email2)).getDrawable()).getCreatedFromResId());
+		// The next sync sends the toggles as the reply left them.
+		numbers.findViewById(R.id.btnSyn).performClick();
+		assertEquals("*6666*515550011,1,0*525550012,0,1*545550014,1,1*", next(numbers).getStringExtra("sms_body"));
 	}
 
 	@Test
@@ -206,7 +216,11 @@ public class SmsModeTest {
 
 	@Test
 	public void smsAlarmListShowsThePanelsMessages() throws Exception {
-		receiveSms(PANEL, "Alarm zone 3");
+		ContentValues received = new ContentValues();
+		received.put("address", PANEL);
+		received.put("body", "Alarm zone 3");
+		received.put("date", new GregorianCalendar(2024, Calendar.MARCH, 3, 14, 5, 9).getTimeInMillis());
+		app.getContentResolver().insert(Uri.parse("content://sms/inbox"), received);
 		receiveSms("5559999", "Hello");
 		ContentValues sent = new ContentValues();
 		sent.put("address", PANEL);
@@ -229,7 +243,7 @@ public class SmsModeTest {
 		TextView receivedBody = rows.getChildAt(2).findViewById(R.id.tv_alert_name);
 		assertEquals("1234#1", sentBody.getText().toString());
 		assertEquals("Alarm zone 3", receivedBody.getText().toString());
-		assertEquals(8, ((TextView) rows.getChildAt(2).findViewById(R.id.tv_day)).getText().length());
+		assertEquals("14:05:09", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_day)).getText().toString());
 		assertEquals(0xff000000, receivedBody.getCurrentTextColor());
 		assertEquals(0xff888888, sentBody.getCurrentTextColor());
 		list.findViewById(R.id.cancleBt).performClick();
@@ -238,12 +252,65 @@ public class SmsModeTest {
 		screen.pause();
 	}
 
+	/** The SMS store, keeping each cursor it hands out. */
+	public static class KeptCursors extends SmsStoreProvider {
+		final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
+
 	@Test
-	public void aboutShowsTheAppInSmsMode() {
+	public void smsAlarmListPollTakesItsRowsToTheMainThreadAndClosesItsCursors() throws Exception {
+		KeptCursors store = Robolectric.setupContentProvider(KeptCursors.class, "sms");
+		Util.setHOST(PANEL);
+		final AlarmListActivityGSM list = Robolectric.buildActivity(AlarmListActivityGSM.class).create().get();
+		RecyclerView.Adapter<?> rows = ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+		Runnable poll = new Runnable() {
+			@Override
+			public void run() {
+				list.getSmsInPhone();
+			}
+		};
+		// Polls on another thread, as the timer does: first with no message from the panel.
+		Thread first = new Thread(poll);
+		first.start();
+		first.join();
+		receiveSms(PANEL, "Alarm zone 3");
+		Thread second = new Thread(poll);
+		second.start();
+		second.join();
+		// The rows change on the main thread, with the redraw.
+		assertEquals(0, rows.getItemCount());
+		idle();
+		assertEquals(2, rows.getItemCount());
+		assertEquals(2, store.cursors.size());
+		for (Cursor c : store.cursors) {
+			assertTrue(c.isClosed());
+		}
+	}
+
+	@Test
+	public void aboutShowsTheAppInSmsMode() throws Exception {
+		UpdateServer server = new UpdateServer("10", new byte[0]);
+		app.getSharedPreferences("set", Context.MODE_PRIVATE).edit().putString(UpdateManager.SERVER_PREF, server.address()).commit();
 		AboutActivity_gsm about = Robolectric.buildActivity(AboutActivity_gsm.class).setup().get();
 		assertEquals("About", ((TextView) about.findViewById(R.id.page_title)).getText().toString());
 		assertEquals("App name:  PG600", ((TextView) about.findViewById(R.id.appNameTv)).getText().toString());
 		assertEquals("App version:  1.0", ((TextView) about.findViewById(R.id.appVersionTv)).getText().toString());
+		about.findViewById(R.id.checkVersionBtn).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == loading; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		server.stop();
+		assertEquals(about.getString(R.string.update_check_false, "1.0"),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		about.findViewById(R.id.cancleBt).performClick();
 		assertTrue(about.isFinishing());
 	}

@@ -113,7 +113,7 @@ public class TanCeQiListAdapter extends BaseAdapter {
             // the list must still hold it there.
             int position = (Integer) v.getTag() ;
 
-            if(onDeleteClickListener != null ) onDeleteClickListener.onDeleteClickListener(tanceqilist.get(position).mId,MyApp.app.initStringArrays()[tanceqilist.get(position).mId]) ;
+            if(onDeleteClickListener != null ) onDeleteClickListener.onDeleteClickListener(tanceqilist.get(position).mId,MyApp.getInstance().getTanCeQiCore().getArmName(tanceqilist.get(position).mId)) ;
         }
     };
 }

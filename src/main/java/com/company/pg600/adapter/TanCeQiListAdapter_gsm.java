@@ -107,7 +107,7 @@ public class TanCeQiListAdapter_gsm extends BaseAdapter {
 
             // Passes the mId-indexed name from the string array, even though the row itself shows
             // the fixed label.
-            if(onDeleteClickListener != null ) onDeleteClickListener.onDeleteClickListener(tanceqilist.get(position).mId,MyApp.app.initStringArrays()[tanceqilist.get(position).mId]) ;
+            if(onDeleteClickListener != null ) onDeleteClickListener.onDeleteClickListener(tanceqilist.get(position).mId,MyApp.getInstance().getTanCeQiCore().getArmName(tanceqilist.get(position).mId)) ;
         }
     };
 }

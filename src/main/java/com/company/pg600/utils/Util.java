@@ -273,15 +273,15 @@ public class Util {
      * Replaces any existing filters with one that weighs non-ASCII characters as two. If the
      * result would exceed the limit, the whole insertion is rejected rather than truncated. For
      * example, with max 6, "ab" plus "中文" weighs 2 + 4 = 6 and is accepted, but a further "c"
-     * would make 7 and is rejected.
+     * would make 7 and is rejected. Text being replaced is not counted.
      */
     public static void lengthFilter(Context context, EditText et, final int max_length) {
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length){
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                String s = dest.toString();
-                String ss = source.toString();
+                String s = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+                String ss = source.subSequence(start, end).toString();
 
                 int chineseNum = getCharacterNum(s);
                 int chineseNum2 = getCharacterNum(ss);
@@ -327,13 +327,14 @@ public class Util {
         List list = new ArrayList();
 
         StringBuilder smsBuilder = new StringBuilder();
+        Cursor cur = null;
         try {
             Uri uri = Uri.parse(SMS_URI_ALL);
             String[] projection = new String[] { "_id", "address", "person", "body", "date", "type" };
             // Matches every message whose address contains the host string, newest first.
             String where = "address like ?";
             String[] whereArgs = new String[] { "%" + getHOST() + "%" };
-            Cursor cur = context.getContentResolver().query(uri, projection, where, whereArgs, "date desc");
+            cur = context.getContentResolver().query(uri, projection, where, whereArgs, "date desc");
             if (cur.moveToFirst()) {
                 int index_Address = cur.getColumnIndex("address");
                 int index_Person = cur.getColumnIndex("person");
@@ -348,10 +349,10 @@ public class Util {
                     long longDate = cur.getLong(index_Date);
                     int intType = cur.getInt(index_Type);
 
-                    // The comma in this pattern is what the split below relies on. hh is a 12-hour
-                    // clock with no AM/PM marker, so 14:07:09 on 5 March becomes "03-05,02:07:09",
-                    // which splits into ["03-05", "02:07:09"].
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd,hh:mm:ss");
+                    // The comma in this pattern is what the split below relies on. HH is the 24-hour
+                    // clock, so 14:07:09 on 5 March becomes "03-05,14:07:09", which splits into
+                    // ["03-05", "14:07:09"].
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd,HH:mm:ss");
                     Date d = new Date(longDate);
                     String strDate = dateFormat.format(d);
                     String[] dateAndTime = strDate.split(",");
@@ -391,6 +392,10 @@ public class Util {
             smsBuilder.append("getSmsInPhone has executed!");
 
         } catch (SQLiteException ex) {
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return smsBuilder.toString();
     }

@@ -52,12 +52,13 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
     private TimerTask mTimerTask;
 
     /**
-     * Created on the main thread. The timer thread sends an empty message here, so
-     * notifyDataSetChanged runs on the UI thread and not on the timer thread.
+     * Created on the main thread. The timer thread sends its new rows here, so the adapter's list
+     * is swapped and notifyDataSetChanged runs on the UI thread and not on the timer thread.
      */
     Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            mAdapter.setListData((List<NetAlertInfoGSM>) msg.obj);
             mAdapter.notifyDataSetChanged();
         }
     };
@@ -232,6 +233,7 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
         final String SMS_URI_ALL   = "content://sms/";
 
         StringBuilder smsBuilder = new StringBuilder();
+        Cursor cur = null;
 
         try {
             Uri uri = Uri.parse(SMS_URI_ALL);
@@ -242,7 +244,7 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
             // 5551234 matches "+15551234". The host is bound as an argument, but any % or _ inside
             // it still act as wildcards.
             String[] whereArgs = new String[] { "%"+Util.getHOST()+"%" };
-            Cursor cur = getContentResolver().query(uri, projection, where, whereArgs, "date desc");
+            cur = getContentResolver().query(uri, projection, where, whereArgs, "date desc");
 
             if (cur.moveToFirst()) {
                 int index_Address = cur.getColumnIndex("address");
@@ -261,10 +263,9 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
                     long longDate = cur.getLong(index_Date);
                     int intType = cur.getInt(index_Type);
 
-                    // hh is the 12-hour field with no AM/PM marker, so 14:05:09 on 3 March formats
-                    // as "03-03,02:05:09". The single comma makes split return exactly two parts:
-                    // date and time.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd,hh:mm:ss");
+                    // HH is the 24-hour field, so 14:05:09 on 3 March formats as "03-03,14:05:09".
+                    // The single comma makes split return exactly two parts: date and time.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd,HH:mm:ss");
                     String strDetailTime=dateFormat.format(new Date(longDate));
                     String[] strArr=strDetailTime.split(",");
                     // The type comes from the SMS provider, where 1 means received and 2 means
@@ -294,10 +295,9 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
                 if (!cur.isClosed()) {
                     cur.close();
                 }
-                // The list is swapped on the timer thread. The redraw follows through mHandler on
-                // the main thread.
-                mAdapter.setListData(lst);
+                // The list is swapped and redrawn through mHandler on the main thread.
                 Message msg=new Message();
+                msg.obj=lst;
                 mHandler.sendMessage(msg);
             } else {
                 System.out.println("-----sms--2--:"+smsBuilder);
@@ -307,6 +307,10 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
             smsBuilder.append("getSmsInPhone has executed!");
 
         } catch (SQLiteException ex) {
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return smsBuilder.toString();
     }
@@ -314,7 +318,7 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
 
     /**
      * Returns the current local time as yyyyMMddHHmmss, 14 digits. Each part after the year is
-     * zero-padded to two digits, so 9 h 7 min 3 s ends in "090703". Unlike the rows, this uses the
+     * zero-padded to two digits, so 9 h 7 min 3 s ends in "090703". Like the rows, this uses the
      * 24-hour clock.
      */
     public String getAlertTime() {

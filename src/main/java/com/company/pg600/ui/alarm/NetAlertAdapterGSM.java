@@ -17,7 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Adapter for the SMS rows. The polling thread replaces the whole list through setListData.
+ * Adapter for the SMS rows. The polling thread's rows replace the whole list through setListData,
+ * called on the main thread.
  */
 public class NetAlertAdapterGSM extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public static final String Tag = "NetAlertAdapter";
@@ -30,11 +31,11 @@ public class NetAlertAdapterGSM extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	/**
-	 * The clear empties the previous list object. After the swap the adapter reads lst itself, and
-	 * the new rows appear only after notifyDataSetChanged.
+	 * The clear empties the previous list object, unless lst is that same object. After the swap the
+	 * adapter reads lst itself, and the new rows appear only after notifyDataSetChanged.
 	 */
 	public void setListData(List<NetAlertInfoGSM> lst){
-		this.datas.clear();
+		if (this.datas != lst) this.datas.clear();
 		this.datas = lst;
 	}
 

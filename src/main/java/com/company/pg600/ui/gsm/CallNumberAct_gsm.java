@@ -259,8 +259,9 @@ public class CallNumberAct_gsm extends GosDeviceModuleBaseActivity implements Vi
 	}
 
 	/**
-	 * strValue must be "number,callFlag,smsFlag". Only the exact text "1" turns a toggle on. Fewer
-	 * than three comma fields throws ArrayIndexOutOfBoundsException.
+	 * strValue must be "number,callFlag,smsFlag". Only the exact text "1" turns a toggle on, and
+	 * the row's flags follow its icons. Fewer than three comma fields throws
+	 * ArrayIndexOutOfBoundsException.
 	 */
 	private synchronized void setCallNumberActProc(EditText ed, ImageView ivp, ImageView ive, String strValue)
 	{
@@ -270,6 +271,11 @@ public class CallNumberAct_gsm extends GosDeviceModuleBaseActivity implements Vi
 		ed.setText(phoneString[0]);
 		setPhoneEnable((phoneString[1].equals("1")) ? true : false, ivp);
 		setEmailEnable((phoneString[2].equals("1")) ? true : false, ive);
+		if (ed == ed1) { bPhone1 = phoneString[1].equals("1"); bEmail1 = phoneString[2].equals("1"); }
+		if (ed == ed2) { bPhone2 = phoneString[1].equals("1"); bEmail2 = phoneString[2].equals("1"); }
+		if (ed == ed3) { bPhone3 = phoneString[1].equals("1"); bEmail3 = phoneString[2].equals("1"); }
+		if (ed == ed4) { bPhone4 = phoneString[1].equals("1"); bEmail4 = phoneString[2].equals("1"); }
+		if (ed == ed5) { bPhone5 = phoneString[1].equals("1"); bEmail5 = phoneString[2].equals("1"); }
 
 	}
 

@@ -3,6 +3,7 @@ package com.company.pg600.ui.setting;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +24,7 @@ import com.company.pg600.base.gsm.GosDeviceModuleBaseActivity;
 import com.company.pg600.pro.MyApp;
 import com.company.pg600.pro.R;
 import com.company.pg600.ui.control.MyNotifyDialog;
+import com.company.pg600.ui.login.UpdateCheckVersionThread;
 import com.company.pg600.ui.login.UpdateManager;
 import com.company.pg600.utils.AndroidUtils;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
@@ -93,6 +95,26 @@ public class AboutActivity_gsm extends GosDeviceModuleBaseActivity  implements V
 			return;
 		}
 		switch (v.getId()) {
+		case R.id.checkVersionBtn:
+			// A second tap while the check's loading dialog shows starts no second check.
+			if (dialog!=null&&dialog.isShowing()) {
+				return;
+			}
+			dialog=new NormalDialog(this);
+			// Cancelling only sets a flag; the handler drops the check's result.
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					isCancelCheck=true;
+				}
+			});
+			dialog.setTitle(getResources().getString(R.string.check_update));
+			dialog.showLoadingDialog();
+			dialog.setCanceledOnTouchOutside(false);
+			isCancelCheck=false;
+			downloadValue=0;
+			new UpdateCheckVersionThread(handler,getPackageInfo(this).versionName.replace(".","")).start();
+			break;
 		// Both buttons only close the screen.
 		case R.id.cancleBt:
 		case R.id.okBt:
