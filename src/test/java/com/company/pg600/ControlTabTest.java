@@ -123,6 +123,21 @@ public class ControlTabTest {
 		assertEquals("Low battery", status());
 	}
 
+	@Test
+	public void aSirenThatFailsToLoadLeavesTheNextAlarmItsSound() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return null;
+			}
+		});
+		screen = new PanelScreen("control-nosiren@example.com");
+		screen.report("StatusAlarm", 1, "sgbj", 128 + 3);
+		sirenPlays();
+		screen.report("StatusAlarm", 1, "sgbj", 128 + 4);
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+	}
+
 	private void tap(int id) {
 		screen.tab("MainFragment").getView().findViewById(id).performClick();
 		PanelScreen.idle();

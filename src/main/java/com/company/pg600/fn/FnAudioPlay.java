@@ -27,14 +27,15 @@ public class FnAudioPlay {
     }
 
     public void playAudio(String audioName) {
-        // Any existing player blocks a new request, playing or not; it is cleared only by
-        // stopAudio, which also runs on completion.
+        // Any existing player blocks a new request, playing or not; it is cleared by stopAudio,
+        // which also runs on completion, and below when the set-up fails.
         if(mediaPlayer!=null){
             return;
         }
+        AssetFileDescriptor afd = null;
         try {
             AssetManager am = mContext.getAssets();
-            AssetFileDescriptor afd = am.openFd(audioName);
+            afd = am.openFd(audioName);
             mediaPlayer = new MediaPlayer();
             // The stream type must be set before prepare; the ring stream follows the ringer
             // volume.
@@ -45,6 +46,7 @@ public class FnAudioPlay {
             mediaPlayer.setOnCompletionListener(onCompletion);
             mediaPlayer.prepare();
             mediaPlayer.start();
+            return;
         } catch (IllegalArgumentException e) {
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -52,6 +54,20 @@ public class FnAudioPlay {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // The player keeps its own copy of the descriptor once the data source is set.
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Only a failed set-up gets here: that player never plays, so it is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
