@@ -6,10 +6,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.company.pg600.pro.MyApp;
 import com.company.pg600.pro.R;
+import com.company.pg600.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,6 +67,23 @@ public class AlarmHistoryTest {
 			PanelScreen.idle();
 			assertEquals(rows(shown[i]), rows());
 		}
+		// Back on the screen, the tab shown is queried again.
+		tabs.getTabAt(1).select();
+		PanelScreen.idle();
+		screen.controller.pause().resume();
+		PanelScreen.idle();
+		assertEquals(rows("System Stay Armed"), rows());
+	}
+
+	@Test
+	public void withoutAPanelTheTabsQueryNothing() {
+		MyApp.controlDevice = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(main.findViewById(R.id.llMenu2));
+		View tab = main.getSupportFragmentManager().findFragmentByTag("AlarmListFragment").getView();
+		((TabLayout) tab.findViewById(R.id.tablayout)).getTabAt(1).select();
+		PanelScreen.idle();
+		assertEquals(0, ((ListView) tab.findViewById(R.id.recyclerView)).getCount());
 	}
 
 	private ListView listView() {

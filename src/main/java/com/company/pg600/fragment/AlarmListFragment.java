@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows the alert records of the current control device under four tabs; the list is queried again
- * on every tab change and on every matching broadcast.
+ * on every resume, tab change and matching broadcast.
  */
 public class AlarmListFragment extends BaseFragment implements View.OnClickListener {
     public static final String FRAGMENT_TAG = AlarmListFragment.class.getSimpleName();
@@ -65,6 +65,8 @@ public class AlarmListFragment extends BaseFragment implements View.OnClickListe
             // The first query uses type 0, the position of the first tab.
             MyApp.getInstance().getAlertCore().queryAlertInfo(MyApp.controlDevice.getMac(),0);
             init(0);
+            // The handler queries again with the current tab and tells the list, as the task would.
+            mHandler.sendEmptyMessage(0);
         }
     }
 
@@ -271,7 +273,10 @@ public class AlarmListFragment extends BaseFragment implements View.OnClickListe
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            // As in onResume, nothing is queried without a control device.
+            if (MyApp.controlDevice == null) {
+                return;
+            }
             MyApp.getInstance().getAlertCore().queryAlertInfo(MyApp.controlDevice.getMac(),isSelect);
 
             mAdapter.datas = MyApp.getInstance().getAlertCore().getAlertInfoList();
