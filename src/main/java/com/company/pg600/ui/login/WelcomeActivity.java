@@ -70,6 +70,8 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 
 	private boolean isAnimComply = false;
 	private boolean isCheckUpdate = false;
+	/** Set by the first STATE: later ones (the update hand-off's, say) are dropped. */
+	private boolean isStateDone = false;
 
 	/**
 	 * Created with the activity on the main thread, so every message and flag change below happens
@@ -144,6 +146,9 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				}
 				break;
 			case STATE:
+				if (isStateDone)
+					break;
+				isStateDone = true;
 				// Runtime permissions only exist from Android 6.0, so older versions go straight
 				// to login.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -196,12 +201,12 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	}
 
 	/**
-	 * The update check runs only when MyApp.updataApp is set, and it pairs with message 1 through
-	 * the hand-off in mHandler.
+	 * The update check runs only when MyApp.updataApp is set, once consent is kept and before
+	 * STATE has been handled, and it pairs with message 1 through the hand-off in mHandler.
 	 */
 	public void onResume() {
 		super.onResume();
-		if (MyApp.updataApp) {
+		if (MyApp.updataApp && checkPrivacy() && !isStateDone) {
 			mHandler.sendEmptyMessageDelayed(1, stateTime);
 			String versionName = WelcomeActivity.getPackageInfo(this).versionName;
 			// Dots are removed before the check, so "1.2.3" becomes "123".
@@ -292,12 +297,11 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 			builder.setCancelable(false);
 			builder.show();
 		} else {
-			try {
-				Thread.sleep(1500);
-				startWelcomeActivity();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			mHandler.postDelayed(new Runnable() {
+				public void run() {
+					startWelcomeActivity();
+				}
+			}, 1500);
 
 		}
 	}
@@ -311,7 +315,10 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first entry, WRITE_EXTERNAL_STORAGE, decides the outcome. The other three may
-		// be denied and login still opens, while a storage denial exits the process.
+		// be denied and login still opens, while a storage denial exits the process. An interrupted
+		// request gives empty arrays and is left alone.
+		if (grantResults.length == 0)
+			return;
 		if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
 			startWelcomeActivity();
 		}
