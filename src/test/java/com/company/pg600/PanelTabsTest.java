@@ -68,6 +68,12 @@ public class PanelTabsTest {
 		assertIcon(R.drawable.socket_33, rows);
 		rows.getChildAt(1).findViewById(R.id.ivClose).performClick();
 		assertIcon(R.drawable.socket, rows);
+		// Back to the control tab and here again: the two tabs' fragments are shown again, not added anew.
+		main.get().findViewById(R.id.llMenu1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.get().findViewById(R.id.llMenu3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, main.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	/** The second switch's icon. */

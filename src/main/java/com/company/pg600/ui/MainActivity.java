@@ -216,6 +216,10 @@ public class MainActivity extends BaseFragmentActivity {
             default:
                 return;
         }
+        // A tab's fragment, once added (or restored with the screen), is shown again.
+        if (fragmentManager.findFragmentByTag(fragmentTag) != null) {
+            fragment = fragmentManager.findFragmentByTag(fragmentTag);
+        }
 
         if (fragment.isAdded()) {
             transaction.show(fragment);
