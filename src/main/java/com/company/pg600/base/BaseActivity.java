@@ -725,7 +725,7 @@ public abstract class BaseActivity extends Activity {
 		case GIZ_OPENAPI_QQ_OAUTH_KEY_INVALID : afterError = (String)getText(R.string.GIZ_OPENAPI_QQ_OAUTH_KEY_INVALID);break;
 		case GIZ_OPENAPI_OTA_SERVICE_OK_BUT_IN_IDLE : afterError = (String)getText(R.string.GIZ_OPENAPI_OTA_SERVICE_OK_BUT_IN_IDLE);break;
 		case GIZ_OPENAPI_BT_FIRMWARE_UNVERIFIED : afterError = (String)getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_UNVERIFIED);break;
-		case GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE : afterError = (String)getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);break;
+		case GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE : afterError = (String)getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE);break;
 		case GIZ_OPENAPI_SAVE_KAIROSDB_ERROR : afterError = (String)getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);break;
 		case GIZ_OPENAPI_EVENT_NOT_DEFINED : afterError = (String)getText(R.string.GIZ_OPENAPI_EVENT_NOT_DEFINED);break;
 		case GIZ_OPENAPI_SEND_SMS_FAILED : afterError = (String)getText(R.string.GIZ_OPENAPI_SEND_SMS_FAILED);break;

@@ -236,9 +236,8 @@ public abstract class BaseFragment extends Fragment {
     private GizWifiSDKListener sdkListener = new GizWifiSDKListener() {
         @Override
         public void didRegisterUser(int error, String errorMessage, String uid, String token) {
-            // Arguments are forwarded by position. The hook's uid receives errorMessage, token
-            // receives uid, and uid1 receives token.
-            BaseFragment.this.didRegisterUser(error, errorMessage, uid, token);
+            // The hook's uid and token get the SDK's uid and token, and uid1 the errorMessage.
+            BaseFragment.this.didRegisterUser(error, uid, token, errorMessage);
         }
 
         @Override
@@ -267,9 +266,8 @@ public abstract class BaseFragment extends Fragment {
 
         @Override
         public void didUserLogin(int error, String errorMessage, String uid, String token) {
-            // Forwarded by position: the hook's uid gets errorMessage, token gets uid, and name
-            // gets token.
-            BaseFragment.this.didUserLogin(error, errorMessage, uid, token);
+            // The hook's uid and token get the SDK's uid and token, and name the errorMessage.
+            BaseFragment.this.didUserLogin(error, uid, token, errorMessage);
         }
 
         public void didUserLogout(int error, String errorMessage) {
@@ -661,7 +659,7 @@ public abstract class BaseFragment extends Fragment {
                 str = (String) getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_UNVERIFIED);
                 break;
             case GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE:
-                str = (String) getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);
+                str = (String) getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE);
                 break;
             case GIZ_OPENAPI_SAVE_KAIROSDB_ERROR:
                 str = (String) getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);
@@ -798,9 +796,7 @@ public abstract class BaseFragment extends Fragment {
 
         public void didDisconnected(GizWifiDevice device, int result) {
             System.out.println("basefragment-----Disconnecte-----------");
-            // Only calls the default implementation. BaseFragment.didDisconnected is never reached
-            // from this listener, so overriding that hook has no effect for devices using it.
-            super.didDisconnected(device, result);
+            BaseFragment.this.didDisconnected(device);
         }
 
     };

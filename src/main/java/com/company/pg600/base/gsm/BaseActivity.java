@@ -618,7 +618,7 @@ public abstract class BaseActivity extends Activity {
 			errorMessage = this.getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_UNVERIFIED);
 			break;
 		case GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE:
-			errorMessage = this.getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);
+			errorMessage = this.getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE);
 			break;
 		case GIZ_OPENAPI_SAVE_KAIROSDB_ERROR:
 			errorMessage = this.getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);

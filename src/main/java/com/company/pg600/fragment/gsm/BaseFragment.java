@@ -499,7 +499,7 @@ public abstract class BaseFragment extends Fragment{
 			text = (String) this.getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_UNVERIFIED);
 			break;
 		case GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE:
-			text = (String) this.getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);
+			text = (String) this.getText(R.string.GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE);
 			break;
 		case GIZ_OPENAPI_SAVE_KAIROSDB_ERROR:
 			text = (String) this.getText(R.string.GIZ_OPENAPI_SAVE_KAIROSDB_ERROR);
