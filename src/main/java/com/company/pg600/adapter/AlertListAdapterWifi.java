@@ -53,7 +53,7 @@ public class AlertListAdapterWifi extends BaseAdapter{
     		ivIcon.setBackgroundResource(R.drawable.disarm);
     	}else if(info.contains("在家布防")||info.contains("System Stay Armed")){
     		ivIcon.setBackgroundResource(R.drawable.home_arm);
-    	}else if("外出布防".contains(info)||"System Armed".contains(info)){
+    	}else if(info.contains("外出布防")||info.contains("System Armed")){
     		ivIcon.setBackgroundResource(R.drawable.arm);
     	}else if(info.contains("报警")||info.contains("Alarming")
     			||info.contains("求救")||info.contains("Help")||info.contains("Alarm")){

@@ -50,7 +50,8 @@ public class SwitchListAdapter extends BaseAdapter {
 	}
 
     /**
-     * Dims the pressed button's background to alpha 100 on down and move, and restores 255 on up.
+     * Dims the pressed button's background to alpha 100 on down and move, and restores 255 on up
+     * or cancel.
      */
     View.OnTouchListener onTouch = new View.OnTouchListener() {
         @Override
@@ -64,6 +65,7 @@ public class SwitchListAdapter extends BaseAdapter {
                     changeLight((ImageView) v, 100);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     changeLight((ImageView) v, 255);
                     break;
             }
@@ -113,8 +115,9 @@ public class SwitchListAdapter extends BaseAdapter {
 		holder.ivClose.setOnTouchListener(onTouch);
         holder.ivOpen.setOnTouchListener(onTouch);
 		if(iconState!=null){
-			// Rows past the end of iconState return before the icon is set.
+			// Rows past the end of iconState get no icon, as a new row has none.
 			if(position>=iconState.length){
+				holder.ivIcon.setBackgroundResource(0);
 				return convertView;
 			}
 			int drawableInt = 0;

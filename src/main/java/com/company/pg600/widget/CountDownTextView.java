@@ -32,7 +32,7 @@ public class CountDownTextView extends TextView{
 			super.handleMessage(msg);
 			// When the count reaches zero, the handler stops the ticking thread and shows the
 			// finished text.
-			if(currentSecond <=0){
+			if(--currentSecond <=0){
 				if(executorService != null){
 					if(!executorService.isShutdown()){
 						executorService.shutdown();
@@ -41,7 +41,6 @@ public class CountDownTextView extends TextView{
 				setText(R.string.overed);
 			}else{
 				CountDownTextView.this.setTime(currentSecond);
-				currentSecond--;
 			}
 		}
 		
@@ -113,6 +112,15 @@ public class CountDownTextView extends TextView{
 		setText(mContext.getString(R.string.leave_time) + sb.toString());
 	}
 	
+	/** A view taken off its window stops ticking, so the thread no longer holds it. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(executorService != null){
+			executorService.shutdown();
+		}
+	}
+
 	private class CountDownTask implements Runnable{
 		@Override
 		public void run() {

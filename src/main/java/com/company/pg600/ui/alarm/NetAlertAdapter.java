@@ -64,11 +64,12 @@ public class NetAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 		System.out.println("------add---data--------4----:" + datas.size());
-		// An ITEM_ITEM row whose time is null or shorter than 14 characters is left unbound,
-		// because the substrings below read up to index 12. The recycled view keeps what it showed
-		// before.
+		// An ITEM_ITEM row whose time is null or shorter than 14 characters is left with empty
+		// texts, because the substrings below read up to index 12.
 		if (datas.get(position).getType() == NetAlertInfo.ITEM_ITEM) {
 			System.out.println("------add---data--------5----:");
+			((TextView) (holder.itemView.findViewById(R.id.tv_alert_name))).setText("");
+			((TextView) (holder.itemView.findViewById(R.id.tv_day))).setText("");
 			if (datas.get(position).getCreateTime() == null) {
 				System.out.println("------add---data--------6----:");
 				return;
@@ -115,10 +116,10 @@ public class NetAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			((TextView) (holder.itemView.findViewById(R.id.tv_day))).setText(
 					datas.get(position).getCreateTime().substring(8, 10) + ":" + datas.get(position).getCreateTime().substring(10, 12));
 			break;
-		// Every header shows AlertCore's hour text, not the header's own mDay.
+		// Each header shows its own day.
 		case NetAlertInfo.ITEM_DAY:
 			((TextView) (holder.itemView.findViewById(R.id.tv_alert_time)))
-					.setText(MyApp.getInstance().getAlertCore().getAlertHour());
+					.setText(datas.get(position).getYear());
 			break;
 		default:
 			break;
