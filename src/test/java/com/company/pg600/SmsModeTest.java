@@ -136,7 +136,8 @@ public class SmsModeTest {
 		MyApp.loginType = 0;
 		RuntimeEnvironment.getApplication().onCreate();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// The splash's 0.7 s, then 1.5 s with storage granted.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(LoginActivityGSM.class.getName(), screen(shadowOf(welcome).getNextStartedActivity()));
 
 		LoginActivityGSM sms = Robolectric.buildActivity(LoginActivityGSM.class).setup().get();

@@ -165,10 +165,7 @@ public class WifiAccountTest {
 	public void toastErrorGivesEachCodeItsOwnText() {
 		LoginActivityWIFI login = loginScreen();
 		for (GizWifiErrorCode code : GizWifiErrorCode.values()) {
-			// The app's four error tables all give "nothing to upgrade" the save-failure text.
-			String name = code == GizWifiErrorCode.GIZ_SDK_SUCCESS ? "UNKNOWN_ERROR"
-					: code == GizWifiErrorCode.GIZ_OPENAPI_BT_FIRMWARE_NOTHING_TO_UPGRADE ? "GIZ_OPENAPI_SAVE_KAIROSDB_ERROR"
-					: code.name();
+			String name = code == GizWifiErrorCode.GIZ_SDK_SUCCESS ? "UNKNOWN_ERROR" : code.name();
 			String expected = login.getString(login.getResources().getIdentifier(name, "string", login.getPackageName()));
 			assertEquals(code.name(), expected, login.toastError(code));
 		}
