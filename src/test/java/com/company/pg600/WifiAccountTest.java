@@ -77,6 +77,8 @@ public class WifiAccountTest {
 		assertTrue(register.isFinishing());
 		Intent next = logIn(loginScreen(), "reg@example.com", "secret1");
 		assertEquals(DeviceListActivity.class.getName(), next.getComponent().getClassName());
+		// Neither remember-password nor auto-login is ticked, so the password is not kept.
+		assertEquals("", register.getSharedPreferences("set", 0).getString("PassWord", ""));
 	}
 
 	@Test

@@ -75,7 +75,8 @@ public class LoginActivityWIFI extends GosDeviceModuleBaseActivity implements Vi
                         setmanager.setRememberPwd(false);
                     }
                     setmanager.setUserName(loginUsernameEt.getText().toString().trim());
-                    setmanager.setPassword(loginPasswordEt.getText().toString().trim());
+                    setmanager.setPassword(rememberPwdCb.isChecked() || autoLoginCb.isChecked()
+                            ? loginPasswordEt.getText().toString().trim() : "");
 
                     if (autoLoginCb.isChecked()) {
                         setmanager.setAutoLogin(true);
@@ -319,7 +320,9 @@ public class LoginActivityWIFI extends GosDeviceModuleBaseActivity implements Vi
             if (!TextUtils.isEmpty(loginUsernameEt.getText().toString()) && !TextUtils.isEmpty(loginPasswordEt
                     .getText().toString())) {
                 spf.edit().putString("UserName", loginUsernameEt.getText().toString()).commit();
-                spf.edit().putString("PassWord", loginPasswordEt.getText().toString()).commit();
+                // The password is kept only for remember-password or auto-login, which read it back.
+                spf.edit().putString("PassWord", rememberPwdCb.isChecked() || autoLoginCb.isChecked()
+                        ? loginPasswordEt.getText().toString() : "").commit();
             }
             spf.edit().putString("Uid", uidStr).commit();
             spf.edit().putString("Token", tokenStr).commit();
@@ -334,7 +337,8 @@ public class LoginActivityWIFI extends GosDeviceModuleBaseActivity implements Vi
                 setmanager.setRememberPwd(false);
             }
             setmanager.setUserName(loginUsernameEt.getText().toString().trim());
-            setmanager.setPassword(loginPasswordEt.getText().toString().trim());
+            setmanager.setPassword(rememberPwdCb.isChecked() || autoLoginCb.isChecked()
+                    ? loginPasswordEt.getText().toString().trim() : "");
 
             if (autoLoginCb.isChecked()) {
                 setmanager.setAutoLogin(true);
