@@ -49,7 +49,7 @@ public class DeviceListAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.item_device,null);
         RelativeLayout rl1 = (RelativeLayout)convertView.findViewById(R.id.rl_device);
         TextView tv_device_name = (TextView)convertView.findViewById(R.id.tv_device_name);
-        TextView tv_host_user_type = (TextView)convertView.findViewById(R.id.tv_info);
+        TextView tv_info = (TextView)convertView.findViewById(R.id.tv_info);
         ImageView ivIcon = (ImageView)convertView.findViewById(R.id.ivIcon);
         ControlDevice controlDevice = devicelist.get(position);
         // Title entries still take a row, but their content is hidden.
@@ -60,20 +60,20 @@ public class DeviceListAdapter extends BaseAdapter {
                 // A subscribed device with an empty name shows the new-device icon, the same icon
                 // as an unsubscribed one.
                 if (controlDevice.isSubscribed()) {
-                    tv_host_user_type.setText(controlDevice.getMac());
+                    tv_info.setText(controlDevice.getMac());
                     tv_device_name.setText(controlDevice.getName().equals("")?defName:controlDevice.getName());
                     System.out.println("adpter---------22---1--:"+controlDevice.getMac());
                     ivIcon.setBackgroundResource(controlDevice.getName().equals("")?R.drawable.new_device:R.drawable.online);
                 }else{
                     System.out.println("adpter---------22---0--:"+controlDevice.getMac());
-                    tv_host_user_type.setText(controlDevice.getMac());
+                    tv_info.setText(controlDevice.getMac());
                     tv_device_name.setText(controlDevice.getName().equals("")?defName:controlDevice.getName());
                     ivIcon.setBackgroundResource(R.drawable.new_device);
                 }
             }else{
                 System.out.println("adpter---------22---2--:"+controlDevice.getMac());
-                tv_host_user_type.setText(controlDevice.getMac());
-                tv_host_user_type.setTextColor(context.getResources().getColor(R.color.gray));
+                tv_info.setText(controlDevice.getMac());
+                tv_info.setTextColor(context.getResources().getColor(R.color.gray));
                 tv_device_name.setText(controlDevice.getName().equals("")?defName:controlDevice.getName());
                 tv_device_name.setTextColor(context.getResources().getColor(R.color.gray));
                 ivIcon.setBackgroundResource(R.drawable.offline);
