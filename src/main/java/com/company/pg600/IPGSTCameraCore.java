@@ -15,7 +15,7 @@ public class IPGSTCameraCore {
 	 
 	 private List<IPGSTCameraCore> cameraList = Collections.synchronizedList(new ArrayList<IPGSTCameraCore>());
 	 
-	 private String mMAC = null;
+	 private String mId = null;
 	 private String mUid = null;
 	 private String mAcc = null;
 	 private String mPwd = null;
@@ -51,7 +51,7 @@ public class IPGSTCameraCore {
 		 // Clears the previous record, then keeps huihao as this object's id before reloading the
 		 // list.
 		 reset();
-		 mMAC = huihao;
+		 mId = huihao;
 		 cameraList.clear();	
 		 manager.queryCameraInfo(huihao, cameraList);
 	 }
@@ -66,7 +66,7 @@ public class IPGSTCameraCore {
 		 mPwd = pwd;
 	 }
 	 public String getId() {
-		 return mMAC;
+		 return mId;
 	 }
 	 
 	 public String getUid() {
@@ -81,7 +81,7 @@ public class IPGSTCameraCore {
 		 return mPwd;
 	 }
 	 public void setmId(String ID) {
-		 mMAC = ID;
+		 mId = ID;
 	 }
 	 
 	 public void setmUid(String Uid) {
@@ -97,7 +97,7 @@ public class IPGSTCameraCore {
 	 }
 	 
 	 public void reset() {
-		 mMAC = null;
+		 mId = null;
 		 mUid = null;
 		 mAcc = null;
 		 mPwd = null;

@@ -18,7 +18,7 @@ public class IPGSTYaoKongQiCore {
      * Only empties the shared list; the argument is not read. Anyone holding the list from
      * getYaoKongQiInfoList sees it emptied too.
      */
-    public void queryYaoKongQiInfo(String String) {
+    public void queryYaoKongQiInfo(String huihao) {
         YaoKongQiInfoList.clear();
     }
 
@@ -31,11 +31,11 @@ public class IPGSTYaoKongQiCore {
         return YaoKongQiInfoList;
     }
 
-    public void removeYaoKongQiByDBID(int id) {
+    public void removeYaoKongQiByDBID(int index) {
 
-        // remove(int) picks the index overload, so id is treated as a list position. An id outside
+        // remove(int) picks the index overload, so index is a list position. An index outside
         // 0..size-1 throws IndexOutOfBoundsException.
-        YaoKongQiInfoList.remove(id);
+        YaoKongQiInfoList.remove(index);
 
     }
 
