@@ -35,8 +35,7 @@ public class IPGSTTanCeQiCore {
 	 public String getArmName(int i) {
 		
 		 if (i < MyApp.app.initStringArrays().length) {
-			 String mArm_name = MyApp.app.initStringArrays()[i];
-			 return mArm_name;
+			 return MyApp.app.initStringArrays()[i];
 		 }
 		 else {
 			 return "";

@@ -117,14 +117,13 @@ public abstract class BaseActivity extends Activity {
 			// SGBJProc and UserControlProc, so if reports from several devices are interleaved,
 			// those calls use whichever device reported last.
 			currentdevice = device;
-			ConcurrentHashMap<String, Object> dataMap =  data;	
-			BaseActivity.this.didReceiveData(device, dataMap, result);
+			BaseActivity.this.didReceiveData(device, data, result);
 			// Only the "data" entry goes to the handler as RESP. Its toString() must give JSON
 			// text, because showDataInUI parses it on the handler's thread. The subclass hook
 			// above has already seen the full map.
-			if(dataMap.get("data") != null){	
+			if(data.get("data") != null){	
 				Message msg = new Message();
-				msg.obj = dataMap.get("data");
+				msg.obj = data.get("data");
 				msg.what = RESP;
 				handler.sendMessage(msg);
 			}
@@ -474,11 +473,10 @@ public abstract class BaseActivity extends Activity {
 	protected void setEditTextBinaryValue2(TextView local_binary_textview,
 			String gizwifiBinaryStr) {
 		byte[] binary_value;
-		String temp = gizwifiBinaryStr;	
 		String str = "";
 		try {
 			System.out.println("---********55**1**--:" + gizwifiBinaryStr);
-			binary_value = GizWifiBinary.decode(temp);
+			binary_value = GizWifiBinary.decode(gizwifiBinaryStr);
 			if (binary_value != null) {
 				String binary_value_temp = StringFormatUtil.bytesToHexString(binary_value);
 				// The bytes are turned into hex and then back into bytes, so the result is the
@@ -527,14 +525,14 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * 获取字符串对应的binary值
 	 * 
-	 * @param local_binary_edittext
+	 * @param gizwifiBinaryStr
 	 * @return
 	 */
-	protected byte[] getBinaryValue(String local_binary_edittext) {
+	protected byte[] getBinaryValue(String gizwifiBinaryStr) {
 		byte[] binary_value = null;
 
 		try {
-			binary_value = GizWifiBinary.decode(local_binary_edittext);
+			binary_value = GizWifiBinary.decode(gizwifiBinaryStr);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -549,10 +547,7 @@ public abstract class BaseActivity extends Activity {
 	 * @return
 	 */
 	protected String getStringValue(byte[] binary_value) {
-		String local_binary_edittext = null;
-		local_binary_edittext = GizWifiBinary.encode(binary_value);
-
-		return local_binary_edittext;
+		return GizWifiBinary.encode(binary_value);
 	}
     
     /**

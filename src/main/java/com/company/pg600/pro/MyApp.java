@@ -140,8 +140,7 @@ public class MyApp extends Application {
 
     public String[] initStringArrays() {
         //获取字符数组资源
-        String[] m = mContext.getResources().getStringArray(R.array.alarm_type);
-        return m;
+        return mContext.getResources().getStringArray(R.array.alarm_type);
     }
 
     public void jPushInit() {
