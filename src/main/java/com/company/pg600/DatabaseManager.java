@@ -63,12 +63,12 @@ public class DatabaseManager{
 	  */
 	 public void queryAlertInfo(String id, int index) {	
 	   SQLiteDatabase sqdb = mDbHelper.getWritableDatabase();
-	   String temp = "id = ?";
+	   String selection = "id = ?";
 	   String[] args = new String[]{id};
 	   switch(index) {
 	   case 0:
 		   {
-			   temp = "id = ?";
+			   selection = "id = ?";
 		   }
 		   break;		  
 	   // Index 1 to 3 also filters on db_type, compared as its text form, e.g. index 2 matches
@@ -77,13 +77,13 @@ public class DatabaseManager{
 	   case 2: 
 	   case 3:
 		   {
-			   temp = temp + " and db_type = ?";
+			   selection = selection + " and db_type = ?";
 			   args = new String[]{id, String.valueOf(index)};
 		   }
 		   break;
 	   default:
 		   {
-			   temp = "id = ?";
+			   selection = "id = ?";
 		   }
 		   break;
 	   }
@@ -92,7 +92,7 @@ public class DatabaseManager{
 	   // LIMIT is appended to the ORDER BY text because this query() overload has no limit
 	   // argument. create_date is text, so DESC sorts it as a string; the fixed-width timestamp
 	   // from getAlertTime keeps that order equal to time order.
-	   Cursor cur = sqdb.query(TABLE_ALERTLIST, selectSet, temp, args, null, null, "create_date DESC LIMIT 100");
+	   Cursor cur = sqdb.query(TABLE_ALERTLIST, selectSet, selection, args, null, null, "create_date DESC LIMIT 100");
 	   List<NetAlertInfo> alertInfoList = MyApp.getInstance().getAlertCore().getAlertInfoList();
 	   // Column indexes follow the order of selectSet.
 	   while (cur.moveToNext()) {
@@ -274,13 +274,13 @@ public class DatabaseManager{
 	   String[] selectSet = new String[]{"uid", "acc", "pwd"};
 	   Cursor cur = sqdb.query(TABLE_CAMERALIST, selectSet, "id = ?", new String[]{huihao}, null, null, "_id ASC LIMIT 100");
 	   while (cur.moveToNext()) {
-		   String CamId = cur.getString(0);
+		   String CamUid = cur.getString(0);
 		   String CamAcc = cur.getString(1);
 		   String CamPwd = cur.getString(2);
-		   MyApp.getInstance().getCameraCore().setCamera(CamId,CamAcc,CamPwd);
+		   MyApp.getInstance().getCameraCore().setCamera(CamUid,CamAcc,CamPwd);
 		   // List entries carry uid, acc and pwd only; their id stays null.
 		   IPGSTCameraCore temp = new IPGSTCameraCore();
-		   temp.setmUid(CamId);
+		   temp.setmUid(CamUid);
 		   temp.setmAcc(CamAcc);
 		   temp.setmPwd(CamPwd); 
 		   CameraList.add(temp);

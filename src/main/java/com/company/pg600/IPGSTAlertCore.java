@@ -176,11 +176,11 @@ public class IPGSTAlertCore {
 	  */
 	 public String getAlertWeek(Context context) {	
 		 Calendar c = Calendar.getInstance();  
-	     int mWay = c.get(Calendar.DAY_OF_WEEK);
+	     int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 	     String week;
 	     // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so the empty default is not
 	     // reached.
-	     switch(mWay){
+	     switch(dayOfWeek){
 	     	case 1:
 	     		week = context.getResources().getString(R.string.sunday);
 	     		break;

@@ -43,10 +43,10 @@ public class GosDeviceModuleBaseActivity extends BaseActivity {
 			// passed on below in every case, including when it is empty.
 			if (deviceList.size()>0){
 
-				GizWifiDevice gdd = deviceList.get(0);
-				ControlDevice cl_device = new ControlDevice(gdd, true, spf);
+				GizWifiDevice device = deviceList.get(0);
+				ControlDevice controlDevice = new ControlDevice(device, true, spf);
 				
-					System.out.println(this+"----2--xxxxx---deviceslis-----:"+cl_device.getMac()+"   "+gdd.getProductName());
+					System.out.println(this+"----2--xxxxx---deviceslis-----:"+controlDevice.getMac()+"   "+device.getProductName());
 			}
 			GosDeviceModuleBaseActivity.this.didDiscovered(result, deviceList);
 		}

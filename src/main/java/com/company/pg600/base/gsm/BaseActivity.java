@@ -161,7 +161,7 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * 设置TextView内容
 	 */
-	protected void setEditTextBinaryValue2(TextView editText, String rawData) {
+	protected void setEditTextBinaryValue2(TextView textView, String rawData) {
 		// Decodes the value, converts the bytes to hex and back to text, then formats that text
 		// into the firmware version string. The text gets two leading spaces.
 		try {
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends Activity {
 			System.out.println("---********55**1**--:" + rawData);
 			byteData = GizWifiBinary.decode(rawData);
 			if (byteData != null) {
-				editText.setText(String.format(getString(R.string.firmware_version_string),
+				textView.setText(String.format(getString(R.string.firmware_version_string),
 						"  " + toStringHex(StringFormatUtil.bytesToHexString(byteData))));
 				System.out.println("---********55**2**--:" + StringFormatUtil.bytesToHexString(byteData));
 			}
