@@ -156,7 +156,7 @@ public class MyApp extends Application {
     public void jwCameraInit(){
 
         // Below API 21, P2PSpecial is never initialised.
-        if (Build.VERSION.SDK_INT >= 21) {//仅在 API 21 及以上时执行jw初始化
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//仅在 API 21 及以上时执行jw初始化
 
             P2PSpecial.getInstance().init(mContext, jwAPPID, jwAPPToken,
                     jwAPPVersion);
