@@ -41,7 +41,7 @@ public class AlarmListFragment extends BaseFragment implements View.OnClickListe
     public static String Tag = "AlarmListActivity";
 
     public StaggeredGridLayoutManager mLayoutManager;
-    public ListView recyclerView;
+    public ListView listView;
     private AlertListAdapterWifi mAdapter;
     private TimerTask mTimerTask;
     private String deivceID;
@@ -113,14 +113,14 @@ public class AlarmListFragment extends BaseFragment implements View.OnClickListe
         tvMac.setText(MyApp.nickName);
         tvMac.setVisibility(View.VISIBLE);
 
-        recyclerView = (ListView) view.findViewById(R.id.recyclerView);
+        listView = (ListView) view.findViewById(R.id.recyclerView);
         mAdapter = new AlertListAdapterWifi(getActivity());
         // The adapter starts with the alert core's current list; each later query replaces this
         // reference.
         mAdapter.datas = MyApp.getInstance().getAlertCore().getAlertInfoList();
-        recyclerView.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
         // A long press on a row offers to delete that record.
-        recyclerView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
                 deleteOneItem(position);
