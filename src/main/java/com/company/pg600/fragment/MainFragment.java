@@ -1117,7 +1117,7 @@ public class MainFragment extends BaseFragment implements
 
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 			// On API 21 and above, MyApp.controlDevice is rebuilt after subscribing.
-			if (currentapiVersion >= 21) {
+			if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
 				Global.getSharedPreferences("set",
 						Context.MODE_PRIVATE);
 
@@ -1147,8 +1147,7 @@ public class MainFragment extends BaseFragment implements
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.BOTTOM;
 		window.setAttributes(lp);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		String[] menuName = new String[] { getString(R.string.no_exit_delay),
 				getString(R.string.seconds_30), getString(R.string.minute_1),
                 getString(R.string.minutes_2),
