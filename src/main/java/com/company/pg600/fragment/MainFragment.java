@@ -588,9 +588,7 @@ public class MainFragment extends BaseFragment implements
 			}
 			// Every top-level key not skipped above must hold an object. Any other value makes
 			// getJSONObject throw, and the rest of the report is dropped.
-			Object o = jo.getJSONObject(key);
-
-			JSONObject jo1 = (JSONObject) o;
+			JSONObject jo1 = jo.getJSONObject(key);
 			Iterator<?> iter1 = jo1.keys();
 
 			while (iter1.hasNext()) {
