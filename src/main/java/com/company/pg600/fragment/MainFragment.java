@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment implements
 		setAttribute();
 		// The circle is 620x620 px and the status icon 140x140 px. The same sizes are reapplied
 		// after every status change.
-		isSetImg(620,620,140,140);
+		setImgSize(620,620,140,140);
 		return view;
 	}
 
@@ -436,7 +436,7 @@ public class MainFragment extends BaseFragment implements
                 mSuperCircleView.setBackgroundResource(R.drawable.baojing);
                 ib_alart_status.setImageResource(R.drawable.main_alert_ling);
                 startAlphaAnimation(mSuperCircleView);
-                isSetImg(620,620,140,140);
+                setImgSize(620,620,140,140);
                 // A delay of 0 or more means the exit countdown owns tv_alert. Only statuName is
                 // stored here, and the countdown's last tick shows it.
                 if (delay < 0) {
@@ -463,7 +463,7 @@ public class MainFragment extends BaseFragment implements
     /**
      * 设置状态图标尺寸
      */
-    private void isSetImg(int mSuperWidth, int mSuperHeight, int mStatusWidth, int mStatusHeight) {
+    private void setImgSize(int mSuperWidth, int mSuperHeight, int mStatusWidth, int mStatusHeight) {
         // Sizes are set in raw pixels, not dp.
         ViewGroup.LayoutParams layoutParamsOne = mSuperCircleView.getLayoutParams();
         layoutParamsOne.width = mSuperWidth;
@@ -509,7 +509,7 @@ public class MainFragment extends BaseFragment implements
 			 if (fragmenton){
                  mSuperCircleView.setBackgroundResource(R.drawable.bufang);
                  ib_alart_status.setImageResource(R.drawable.main_arm);
-                 isSetImg(620,620,140,140);
+                 setImgSize(620,620,140,140);
                  if (delay < 0) {
                      tv_alert.setTextSize(12);
                      tv_alert.setText(R.string.activity_main_out_arm);
@@ -525,7 +525,7 @@ public class MainFragment extends BaseFragment implements
 			 if(fragmenton){
                  mSuperCircleView.setBackgroundResource(R.drawable.chefang);
                  ib_alart_status.setImageResource(R.drawable.main_disarm);
-                 isSetImg(620,620,140,140);
+                 setImgSize(620,620,140,140);
                  if (delay < 0) {
                      tv_alert.setTextSize(12);
                      tv_alert.setText(R.string.activity_main_cancel_arm);
@@ -547,7 +547,7 @@ public class MainFragment extends BaseFragment implements
 			 if(fragmenton){
                  mSuperCircleView.setBackgroundResource(R.drawable.bufang);
                  ib_alart_status.setImageResource(R.drawable.main_home);
-                 isSetImg(620,620,140,140);
+                 setImgSize(620,620,140,140);
                  if (delay < 0) {
                      tv_alert.setTextSize(12);
                      tv_alert.setText(R.string.activity_main_home_arm);
@@ -686,7 +686,7 @@ public class MainFragment extends BaseFragment implements
 
             if((GizWifiDevice != null) && isOnline){
 
-                isDeviceOnLine();
+                refreshDevice();
                 showBFMenu();
 
 			}else{
@@ -708,7 +708,7 @@ public class MainFragment extends BaseFragment implements
 
                 try {
 
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendJson("APPReteConolState", 1);
 
 
@@ -736,7 +736,7 @@ public class MainFragment extends BaseFragment implements
 
             if((GizWifiDevice != null) && isOnline){
                 try {
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendJson("APPReteConolState", 2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -760,7 +760,7 @@ public class MainFragment extends BaseFragment implements
                 try {
 
 
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendJson("APPReteConolState", 3);
 
                 } catch (Exception e) {
@@ -780,7 +780,7 @@ public class MainFragment extends BaseFragment implements
             if((GizWifiDevice != null) && isOnline){
 
                 try {
-                    isDeviceOnLine();
+                    refreshDevice();
                     // The button toggles: it sends the opposite of the last reported
                     // Alarm_led_ONOFF state.
                     if (mJinHao) {
@@ -1077,7 +1077,7 @@ public class MainFragment extends BaseFragment implements
 			case 2:
 			case 3:
 
-                isDeviceOnLine();
+                refreshDevice();
                 sendBF(tag);
                 break;
 			}
@@ -1085,7 +1085,7 @@ public class MainFragment extends BaseFragment implements
 		}
 	}
 
-	private void isDeviceOnLine() {
+	private void refreshDevice() {
 
 		// This re-resolves the device by the control device's MAC and did, as onResume does, and
 		// reattaches the listener. It runs before every command, so sendJson writes to the object
@@ -1181,7 +1181,7 @@ public class MainFragment extends BaseFragment implements
 				case 3:
 
 
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendBF(tag);
 
                     break;
