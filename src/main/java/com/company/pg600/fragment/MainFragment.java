@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			JSONObject s;
+			JSONObject json;
 			StringBuilder dataSt;
 
 			switch (msg.what) {
@@ -119,10 +119,10 @@ public class MainFragment extends BaseFragment implements
 				try {
 					// Each value is read with getInt. The first non-integer value throws, and the
 					// toast shows only what was collected before it.
-					s = new JSONObject((String) msg.obj);
-					for (int i = 0; i < s.length(); i++)
-						dataSt.append(s.names().getString(i) + " "
-								+ s.getInt(s.names().getString(i)) + "\r\n");
+					json = new JSONObject((String) msg.obj);
+					for (int i = 0; i < json.length(); i++)
+						dataSt.append(json.names().getString(i) + " "
+								+ json.getInt(json.names().getString(i)) + "\r\n");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -276,7 +276,7 @@ public class MainFragment extends BaseFragment implements
             isOnline = true;
 
 			if (GizWifiDevice != null) {
-				String s = GizWifiDevice.getNetStatus().name();
+				String netStatus = GizWifiDevice.getNetStatus().name();
 
 				GizWifiDevice.setListener(deviceListener);
 				MyApp.getInstance().getAlertCore()
@@ -325,18 +325,18 @@ public class MainFragment extends BaseFragment implements
 		return new String(hexChars);
 	}
 
-	private void sendJson(String msg, Object value)
+	private void sendJson(String datapoint, Object value)
 			throws Exception {
-		JSONObject s = new JSONObject();
-		JSONObject s1 = new JSONObject();
+		JSONObject json = new JSONObject();
+		JSONObject entity = new JSONObject();
 
 		// This builds the command envelope. For example, sendJson("APPReteConolState", 2) writes
 		// {"cmd":1,"entity0":{"APPReteConolState":2}}.
-		s.put("cmd", 1);
-		s1.put(msg, value);
-		s.put("entity0", s1);
+		json.put("cmd", 1);
+		entity.put(datapoint, value);
+		json.put("entity0", entity);
 
-        mCenter.cWrite(GizWifiDevice, s);
+        mCenter.cWrite(GizWifiDevice, json);
 
 
 	}
@@ -574,8 +574,8 @@ public class MainFragment extends BaseFragment implements
 
 	}
 
-	private void showDataInUI(String s) throws JSONException {
-		JSONObject jo = new JSONObject(s);
+	private void showDataInUI(String data) throws JSONException {
+		JSONObject jo = new JSONObject(data);
 		Iterator<?> iter = jo.keys();
 		// deviceStatu is rebuilt from every report. Keys from all entity objects are merged into
 		// one flat map, and a later entity overwrites an equal key from an earlier one.
@@ -634,7 +634,7 @@ public class MainFragment extends BaseFragment implements
 		}
 	}
 
-	private void showAlertDialog(String title,String content,String notice) {
+	private void showAlertDialog(String title,String content,String btnContent) {
 		// Only one dialog is shown at a time. Taps made while it is showing do nothing.
 		if (customDialog != null && customDialog.isShowing())
 			return;
@@ -646,7 +646,7 @@ public class MainFragment extends BaseFragment implements
 		customDialog.setDialogGravity(Gravity.CENTER_VERTICAL
 				| Gravity.CENTER_HORIZONTAL);
 		customDialog.setTitleContent(title, content);
-		customDialog.setPositiveButton(notice,
+		customDialog.setPositiveButton(btnContent,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -900,10 +900,10 @@ public class MainFragment extends BaseFragment implements
 		return true;
 	}
 
-	public void storeAlarm(String s, String strAlarm) {
+	public void storeAlarm(String sgbj, String strAlarm) {
 
         if ((GizWifiDevice != null)&& isOnline) {
-			int sgbjValue = Integer.valueOf(s);
+			int sgbjValue = Integer.valueOf(sgbj);
             if (sgbjValue > 127){
                 sgbjValue = sgbjValue - 128;
             }
@@ -1098,7 +1098,7 @@ public class MainFragment extends BaseFragment implements
 			GizWifiDevice.setListener(deviceListener);
 		}
 
-        String s = GizWifiDevice.getNetStatus().name();
+        String netStatus = GizWifiDevice.getNetStatus().name();
 		boolean isSub = GizWifiDevice.isSubscribed();
 
 		if (!isSub) {
@@ -1121,7 +1121,7 @@ public class MainFragment extends BaseFragment implements
 
                 MyApp.controlDevice = new ControlDevice(GizWifiDevice,
 						GizWifiDevice.isBind(setmanager.getUid()), MyApp.spf);
-				Log.v("MyApp", "GizDeviceControlled:" + s + ";  isSub:" + isSub);
+				Log.v("MyApp", "GizDeviceControlled:" + netStatus + ";  isSub:" + isSub);
 
 			}
 
@@ -1218,13 +1218,13 @@ public class MainFragment extends BaseFragment implements
 		try {
 			// This is the payload for each menu index: 0 for no exit delay, and 0x10, 0x20 and
 			// 0x30 for the three delays. Any type outside 0..3 sends nothing.
-			int[] res = new int[] { 0, 0x10, 0x20, 0x30 };
+			int[] payloads = new int[] { 0, 0x10, 0x20, 0x30 };
 			if (type < 0 || type > 3) {
 				return;
 			} else {
 
 				System.out.println(this + "------TimerTask task----5---");
-				sendJson("APPReteConolState", res[type]);
+				sendJson("APPReteConolState", payloads[type]);
 
 				// The countdown only runs for a delayed arm on a connected device. Otherwise any
 				// running countdown is stopped and delay goes back to -1.
