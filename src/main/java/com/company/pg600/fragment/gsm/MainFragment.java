@@ -63,7 +63,7 @@ public class MainFragment extends Activity implements View.OnClickListener{
 	
 	private String SEND_SMS_ACTION ="send_sms";
 	
-	LinearLayout lineCount[] = new LinearLayout[4];
+	LinearLayout rowLayouts[] = new LinearLayout[4];
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,11 +88,11 @@ public class MainFragment extends Activity implements View.OnClickListener{
 
 		((TextView) findViewById(R.id.serveradress)).setText(Util.getHOST()+"");
 
-		// The order and length must match lineCount, which has 4 entries.
+		// The order and length must match rowLayouts, which has 4 entries.
 		int[]layoutId = {R.id.llBF,R.id.llCF,R.id.llHOMEBF,R.id.llSOS};
-		for(int i =0 ; i<lineCount.length;i++){
-			lineCount[i]=(LinearLayout) findViewById(layoutId[i]);
-			lineCount[i].setOnClickListener(this);
+		for(int i =0 ; i<rowLayouts.length;i++){
+			rowLayouts[i]=(LinearLayout) findViewById(layoutId[i]);
+			rowLayouts[i].setOnClickListener(this);
 		}
 
 		dialog = new ProgressDialog(this);
@@ -104,7 +104,7 @@ public class MainFragment extends Activity implements View.OnClickListener{
 
 	/**
 	 * The image buttons are always disabled here. Arm, disarm, home-arm and SOS are reached only
-	 * through the lineCount rows, which lose their listeners when enable is false.
+	 * through the rows in rowLayouts, which lose their listeners when enable is false.
 	 */
 	private void setAttribute(boolean enable){
 		  main_jinhao_btn.setOnClickListener(this);
@@ -126,11 +126,11 @@ public class MainFragment extends Activity implements View.OnClickListener{
 		  main_che_fang.setEnabled(false);
 		  main_home_arm.setEnabled(false);
 		  
-		  for(int i =0; i <lineCount.length;i++){
+		  for(int i =0; i <rowLayouts.length;i++){
 			  if(enable){
-				  lineCount[i].setOnClickListener(this);
+				  rowLayouts[i].setOnClickListener(this);
 			  }else{
-				  lineCount[i].setOnClickListener(null);
+				  rowLayouts[i].setOnClickListener(null);
 			  }
 			 
 		  }
@@ -146,14 +146,14 @@ public class MainFragment extends Activity implements View.OnClickListener{
 
 		// This must stay paired with unregisterReceiver in onPause. Unregistering a receiver that
 		// is not registered throws IllegalArgumentException.
-		registerReceiver(sendMessage, new IntentFilter(SEND_SMS_ACTION));
+		registerReceiver(smsSentReceiver, new IntentFilter(SEND_SMS_ACTION));
 	}
 
 	HashMap<String, Object> deviceStatu;
 
 	@Override
 	public void onPause() {
-		unregisterReceiver(sendMessage);
+		unregisterReceiver(smsSentReceiver);
 		super.onPause();
 	}
 
@@ -298,7 +298,7 @@ public class MainFragment extends Activity implements View.OnClickListener{
 		
 	}
 	
-	BroadcastReceiver sendMessage=new BroadcastReceiver() {
+	BroadcastReceiver smsSentReceiver=new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
