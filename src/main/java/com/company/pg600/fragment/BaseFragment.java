@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     // 弹出dialog
-    public void showProgress(String title, String meesage) {
+    public void showProgress(String title, String message) {
         // Returns early while a dialog is already showing, so repeated calls never stack a second
         // dialog or replace the message shown.
         try {
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment {
             mProgressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             mProgressDialog.setContentView(R.layout.dialog_progress);
             TextView tip = (TextView) mProgressDialog.findViewById(R.id.progress_msg);
-            tip.setText(meesage);
+            tip.setText(message);
             mProgressDialog.show();
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
