@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			JSONObject s;
+			JSONObject json;
 			StringBuilder dataSt;
 
 			switch (msg.what) {
@@ -119,10 +119,10 @@ public class MainFragment extends BaseFragment implements
 				try {
 					// Each value is read with getInt. The first non-integer value throws, and the
 					// toast shows only what was collected before it.
-					s = new JSONObject((String) msg.obj);
-					for (int i = 0; i < s.length(); i++)
-						dataSt.append(s.names().getString(i) + " "
-								+ s.getInt(s.names().getString(i)) + "\r\n");
+					json = new JSONObject((String) msg.obj);
+					for (int i = 0; i < json.length(); i++)
+						dataSt.append(json.names().getString(i) + " "
+								+ json.getInt(json.names().getString(i)) + "\r\n");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment implements
 		setAttribute();
 		// The circle is 620x620 px and the status icon 140x140 px. The same sizes are reapplied
 		// after every status change.
-		isSetImg(620,620,140,140);
+		setImgSize(620,620,140,140);
 		return view;
 	}
 
@@ -276,7 +276,7 @@ public class MainFragment extends BaseFragment implements
             isOnline = true;
 
 			if (GizWifiDevice != null) {
-				String s = GizWifiDevice.getNetStatus().name();
+				String netStatus = GizWifiDevice.getNetStatus().name();
 
 				GizWifiDevice.setListener(deviceListener);
 				MyApp.getInstance().getAlertCore()
@@ -325,18 +325,18 @@ public class MainFragment extends BaseFragment implements
 		return new String(hexChars);
 	}
 
-	private void sendJson(String msg, Object value)
+	private void sendJson(String datapoint, Object value)
 			throws Exception {
-		JSONObject s = new JSONObject();
-		JSONObject s1 = new JSONObject();
+		JSONObject json = new JSONObject();
+		JSONObject entity = new JSONObject();
 
 		// This builds the command envelope. For example, sendJson("APPReteConolState", 2) writes
 		// {"cmd":1,"entity0":{"APPReteConolState":2}}.
-		s.put("cmd", 1);
-		s1.put(msg, value);
-		s.put("entity0", s1);
+		json.put("cmd", 1);
+		entity.put(datapoint, value);
+		json.put("entity0", entity);
 
-        mCenter.cWrite(GizWifiDevice, s);
+        mCenter.cWrite(GizWifiDevice, json);
 
 
 	}
@@ -436,7 +436,7 @@ public class MainFragment extends BaseFragment implements
                 mSuperCircleView.setBackgroundResource(R.drawable.baojing);
                 ib_alart_status.setImageResource(R.drawable.main_alert_ling);
                 startAlphaAnimation(mSuperCircleView);
-                isSetImg(620,620,140,140);
+                setImgSize(620,620,140,140);
                 // A delay of 0 or more means the exit countdown owns tv_alert. Only statuName is
                 // stored here, and the countdown's last tick shows it.
                 if (delay < 0) {
@@ -463,7 +463,7 @@ public class MainFragment extends BaseFragment implements
     /**
      * 设置状态图标尺寸
      */
-    private void isSetImg(int mSuperWidth, int mSuperHeight, int mStatusWidth, int mStatusHeight) {
+    private void setImgSize(int mSuperWidth, int mSuperHeight, int mStatusWidth, int mStatusHeight) {
         // Sizes are set in raw pixels, not dp.
         ViewGroup.LayoutParams layoutParamsOne = mSuperCircleView.getLayoutParams();
         layoutParamsOne.width = mSuperWidth;
@@ -509,7 +509,7 @@ public class MainFragment extends BaseFragment implements
 			 if (fragmenton){
                  mSuperCircleView.setBackgroundResource(R.drawable.bufang);
                  ib_alart_status.setImageResource(R.drawable.main_arm);
-                 isSetImg(620,620,140,140);
+                 setImgSize(620,620,140,140);
                  if (delay < 0) {
                      tv_alert.setTextSize(12);
                      tv_alert.setText(R.string.activity_main_out_arm);
@@ -525,7 +525,7 @@ public class MainFragment extends BaseFragment implements
 			 if(fragmenton){
                  mSuperCircleView.setBackgroundResource(R.drawable.chefang);
                  ib_alart_status.setImageResource(R.drawable.main_disarm);
-                 isSetImg(620,620,140,140);
+                 setImgSize(620,620,140,140);
                  if (delay < 0) {
                      tv_alert.setTextSize(12);
                      tv_alert.setText(R.string.activity_main_cancel_arm);
@@ -547,7 +547,7 @@ public class MainFragment extends BaseFragment implements
 			 if(fragmenton){
                  mSuperCircleView.setBackgroundResource(R.drawable.bufang);
                  ib_alart_status.setImageResource(R.drawable.main_home);
-                 isSetImg(620,620,140,140);
+                 setImgSize(620,620,140,140);
                  if (delay < 0) {
                      tv_alert.setTextSize(12);
                      tv_alert.setText(R.string.activity_main_home_arm);
@@ -574,8 +574,8 @@ public class MainFragment extends BaseFragment implements
 
 	}
 
-	private void showDataInUI(String s) throws JSONException {
-		JSONObject jo = new JSONObject(s);
+	private void showDataInUI(String data) throws JSONException {
+		JSONObject jo = new JSONObject(data);
 		Iterator<?> iter = jo.keys();
 		// deviceStatu is rebuilt from every report. Keys from all entity objects are merged into
 		// one flat map, and a later entity overwrites an equal key from an earlier one.
@@ -588,9 +588,7 @@ public class MainFragment extends BaseFragment implements
 			}
 			// Every top-level key not skipped above must hold an object. Any other value makes
 			// getJSONObject throw, and the rest of the report is dropped.
-			Object o = jo.getJSONObject(key);
-
-			JSONObject jo1 = (JSONObject) o;
+			JSONObject jo1 = jo.getJSONObject(key);
 			Iterator<?> iter1 = jo1.keys();
 
 			while (iter1.hasNext()) {
@@ -636,7 +634,7 @@ public class MainFragment extends BaseFragment implements
 		}
 	}
 
-	private void showAlertDialog(String title,String content,String notice) {
+	private void showAlertDialog(String title,String content,String btnContent) {
 		// Only one dialog is shown at a time. Taps made while it is showing do nothing.
 		if (customDialog != null && customDialog.isShowing())
 			return;
@@ -648,7 +646,7 @@ public class MainFragment extends BaseFragment implements
 		customDialog.setDialogGravity(Gravity.CENTER_VERTICAL
 				| Gravity.CENTER_HORIZONTAL);
 		customDialog.setTitleContent(title, content);
-		customDialog.setPositiveButton(notice,
+		customDialog.setPositiveButton(btnContent,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -688,7 +686,7 @@ public class MainFragment extends BaseFragment implements
 
             if((GizWifiDevice != null) && isOnline){
 
-                isDeviceOnLine();
+                refreshDevice();
                 showBFMenu();
 
 			}else{
@@ -710,7 +708,7 @@ public class MainFragment extends BaseFragment implements
 
                 try {
 
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendJson("APPReteConolState", 1);
 
 
@@ -738,7 +736,7 @@ public class MainFragment extends BaseFragment implements
 
             if((GizWifiDevice != null) && isOnline){
                 try {
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendJson("APPReteConolState", 2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -762,7 +760,7 @@ public class MainFragment extends BaseFragment implements
                 try {
 
 
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendJson("APPReteConolState", 3);
 
                 } catch (Exception e) {
@@ -782,7 +780,7 @@ public class MainFragment extends BaseFragment implements
             if((GizWifiDevice != null) && isOnline){
 
                 try {
-                    isDeviceOnLine();
+                    refreshDevice();
                     // The button toggles: it sends the opposite of the last reported
                     // Alarm_led_ONOFF state.
                     if (mJinHao) {
@@ -902,10 +900,10 @@ public class MainFragment extends BaseFragment implements
 		return true;
 	}
 
-	public void storeAlarm(String s, String strAlarm) {
+	public void storeAlarm(String sgbj, String strAlarm) {
 
         if ((GizWifiDevice != null)&& isOnline) {
-			int sgbjValue = Integer.valueOf(s);
+			int sgbjValue = Integer.valueOf(sgbj);
             if (sgbjValue > 127){
                 sgbjValue = sgbjValue - 128;
             }
@@ -1079,7 +1077,7 @@ public class MainFragment extends BaseFragment implements
 			case 2:
 			case 3:
 
-                isDeviceOnLine();
+                refreshDevice();
                 sendBF(tag);
                 break;
 			}
@@ -1087,7 +1085,7 @@ public class MainFragment extends BaseFragment implements
 		}
 	}
 
-	private void isDeviceOnLine() {
+	private void refreshDevice() {
 
 		// This re-resolves the device by the control device's MAC and did, as onResume does, and
 		// reattaches the listener. It runs before every command, so sendJson writes to the object
@@ -1100,7 +1098,7 @@ public class MainFragment extends BaseFragment implements
 			GizWifiDevice.setListener(deviceListener);
 		}
 
-        String s = GizWifiDevice.getNetStatus().name();
+        String netStatus = GizWifiDevice.getNetStatus().name();
 		boolean isSub = GizWifiDevice.isSubscribed();
 
 		if (!isSub) {
@@ -1117,13 +1115,13 @@ public class MainFragment extends BaseFragment implements
 
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 			// On API 21 and above, MyApp.controlDevice is rebuilt after subscribing.
-			if (currentapiVersion >= 21) {
+			if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
 				Global.getSharedPreferences("set",
 						Context.MODE_PRIVATE);
 
                 MyApp.controlDevice = new ControlDevice(GizWifiDevice,
 						GizWifiDevice.isBind(setmanager.getUid()), MyApp.spf);
-				Log.v("MyApp", "GizDeviceControlled:" + s + ";  isSub:" + isSub);
+				Log.v("MyApp", "GizDeviceControlled:" + netStatus + ";  isSub:" + isSub);
 
 			}
 
@@ -1147,8 +1145,7 @@ public class MainFragment extends BaseFragment implements
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.BOTTOM;
 		window.setAttributes(lp);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		String[] menuName = new String[] { getString(R.string.no_exit_delay),
 				getString(R.string.seconds_30), getString(R.string.minute_1),
                 getString(R.string.minutes_2),
@@ -1184,7 +1181,7 @@ public class MainFragment extends BaseFragment implements
 				case 3:
 
 
-                    isDeviceOnLine();
+                    refreshDevice();
                     sendBF(tag);
 
                     break;
@@ -1221,13 +1218,13 @@ public class MainFragment extends BaseFragment implements
 		try {
 			// This is the payload for each menu index: 0 for no exit delay, and 0x10, 0x20 and
 			// 0x30 for the three delays. Any type outside 0..3 sends nothing.
-			int[] res = new int[] { 0, 0x10, 0x20, 0x30 };
+			int[] payloads = new int[] { 0, 0x10, 0x20, 0x30 };
 			if (type < 0 || type > 3) {
 				return;
 			} else {
 
 				System.out.println(this + "------TimerTask task----5---");
-				sendJson("APPReteConolState", res[type]);
+				sendJson("APPReteConolState", payloads[type]);
 
 				// The countdown only runs for a delayed arm on a connected device. Otherwise any
 				// running countdown is stopped and delay goes back to -1.
