@@ -63,16 +63,16 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
 			switch (msg.what) {
 				case SUCCESS:
 					Toast.makeText(IntelligentConfigureDoActivity.this, getResources().getString(R.string.smart_config_success), Toast.LENGTH_SHORT).show();
-					Intent intv = new Intent();
-					Bundle abun = new Bundle();
-					abun.putString("result", "Y");
-					intv.putExtras(abun);
-					setResult(-1, intv);
+					Intent intent = new Intent();
+					Bundle bundle = new Bundle();
+					bundle.putString("result", "Y");
+					intent.putExtras(bundle);
+					setResult(RESULT_OK, intent);
 					finish();
 					break;
 				case FAIL:
 					timer.cancel();
-                    deleteOneItem();
+                    showConfigFailDialog();
 
 					break;
 				case TIEMOUT:
@@ -111,7 +111,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
     /**
      * 配置失败时提示并返回设备列表
      */
-    private void deleteOneItem() {
+    private void showConfigFailDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.pw_fail_msg);
         builder.setPositiveButton(R.string.return_dev_list,
@@ -126,7 +126,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
     }
 
 	@Override
-	protected void didRegisterUser(int result, String uid, String token, String errorMessage) {
+	protected void didRegisterUser(int result, String errorMessage, String uid, String token) {
 
 	}
 
@@ -311,7 +311,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
         pl_mac="abc";
     }
 
-    private void dialogEducation(int m) {
+    private void dialogEducation(int helpType) {
         final AlertDialog builder = new AlertDialog.Builder(this,R.style.Dialog).create();
         builder.show();
         builder.getWindow().setContentView(R.layout.dialog_help);
@@ -324,7 +324,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
         TextView tvContext_dialog = (TextView) view
                 .findViewById(R.id.tvContext_dialog);
 
-        if (m == 1) {
+        if (helpType == 1) {
             ViewGroup.LayoutParams para = img_dialog.getLayoutParams();
             para.height = 260;
             para.width = 500;
@@ -336,7 +336,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
             tvContext_dialog.setText(getResources().getString(
                     R.string.context_configure1));
         }
-        if (m == 2) {
+        if (helpType == 2) {
             ViewGroup.LayoutParams para = img_dialog.getLayoutParams();
             para.height = 120;
             para.width = 500;
@@ -348,7 +348,7 @@ public class IntelligentConfigureDoActivity extends GosDeviceModuleBaseActivity 
                     R.string.context_configure2));
 
         }
-        if (m == 3) {
+        if (helpType == 3) {
             ViewGroup.LayoutParams para = img_dialog.getLayoutParams();
 
             para.height = 140;
