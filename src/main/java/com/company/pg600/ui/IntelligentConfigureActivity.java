@@ -129,13 +129,13 @@ public class IntelligentConfigureActivity extends GosDeviceModuleBaseActivity im
 
 	}
 	@Override
-	protected void didChangeUserPassword(int result, String userName) {
+	protected void didChangeUserPassword(int result, String errorMessage) {
 		
 	}
 
 	@Override
-	protected void didRegisterUser(int result, String uid, String token,
-			String userName) {
+	protected void didRegisterUser(int result, String errorMessage, String uid,
+			String token) {
 		
 	}
 

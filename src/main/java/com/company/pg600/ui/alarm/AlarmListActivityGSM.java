@@ -89,7 +89,7 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
     }
 
     @Override
-    protected void didRegisterUser(int error, String token, String uid, String message) {
+    protected void didRegisterUser(int error, String message, String uid, String token) {
 
     }
 

@@ -587,7 +587,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	}
 
 	@Override
-	protected void didRegisterUser(int error, String userName, String uid,
+	protected void didRegisterUser(int error, String message, String uid,
 			String token) {
 
 	}
