@@ -90,10 +90,10 @@ public class MyProcessDialog
 				try
 				{
 					// 设置超时时间,如果没有收到返回消息则给出提示，否则只关闭对话框
-					Integer nLen = mNotify.GetNotifyCommType(time);
+					Integer notifyType = mNotify.GetNotifyCommType(time);
 					// hide() always stores 1, so 0 here means the wait timed out. In that case
 					// mHandler gets message -1 before the dialog closes.
-					if (nLen == 0)
+					if (notifyType == 0)
 					{
 						mHandler.sendEmptyMessage(-1);
 					}

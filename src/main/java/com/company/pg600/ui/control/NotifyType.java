@@ -60,7 +60,7 @@ public class NotifyType
 	{
 		// This method is not synchronized, because holding the lock while polling would block
 		// SetNotifyCommType until the timeout. 0 is no PTLTYPE value, so it marks a timeout.
-		Integer result = (int)(0);
+		Integer result = 0;
 		try
 		{
 			//声明一个超时时间 ，同时需要自己设置一个超时单元 
@@ -69,7 +69,7 @@ public class NotifyType
 			//无数据可以返回时保留默认的返回数值
 			if(val != null)
 			{
-				result = (int)val;
+				result = val;
 			}
 		}
 		catch(Exception e)
