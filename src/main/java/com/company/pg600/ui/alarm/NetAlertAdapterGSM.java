@@ -1,6 +1,7 @@
 package com.company.pg600.ui.alarm;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -115,14 +116,13 @@ public class NetAlertAdapterGSM extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 				TextView tv_day=(TextView) (holder.itemView.findViewById(R.id.tv_day));
 				tv_day.setText(datas.get(position).getCreateTime());
-				// Type 1 (received) gets opaque black text and any other type opaque mid-grey. The
-				// colors are ARGB with alpha 0xff.
+				// Type 1 (received) gets black text and any other type grey.
 				if(datas.get(position).getAlertType() ==1){
-					tv_day.setTextColor(0xff000000);
-					tv_alert_name.setTextColor(0xff000000);
+					tv_day.setTextColor(Color.BLACK);
+					tv_alert_name.setTextColor(Color.BLACK);
 				}else{
-					tv_day.setTextColor(0xff888888);
-					tv_alert_name.setTextColor(0xff888888);
+					tv_day.setTextColor(Color.GRAY);
+					tv_alert_name.setTextColor(Color.GRAY);
 					iv_alert_type.setImageResource(R.drawable.baojing);
 				}
 				break;
