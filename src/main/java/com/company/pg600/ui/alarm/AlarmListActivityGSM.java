@@ -151,12 +151,12 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (GizWifiDevice != null) {
                     MyApp.getInstance().getAlertCore().removeSingleAlertByDBID(dbId);
                     mAdapter.notifyDataSetChanged();
                 }
-                arg0.dismiss();
+                dialog.dismiss();
             }
         });
         builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -178,18 +178,18 @@ public class AlarmListActivityGSM extends GosDeviceModuleBaseActivity implements
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     MyApp.getInstance().getAlertCore().removeAllAlertByUID(MyApp.controlDevice.getMac());
                     mAdapter.notifyDataSetChanged();
-                    arg0.dismiss();
+                    dialog.dismiss();
                 }
 
             });
             builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.create().show();
