@@ -139,10 +139,10 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
         // The item is "name + splitter + number", so index 0 is the name and index 1 the number.
         // split treats the splitter as a regular expression, and a name or number containing it
         // would shift these indices.
-        String[] strCount = ((String) parent.getAdapter().getItem(position)).split(
+        String[] host = ((String) parent.getAdapter().getItem(position)).split(
                 Util.getKeySpliter());
-        Util.setHOST(strCount[0]);
-        Util.setNUMBER(strCount[1]);
+        Util.setHOST(host[0]);
+        Util.setNUMBER(host[1]);
         Intent in = new Intent(getBaseContext(), MainFragment.class);
         Log.e("GSM", "onItemClick:---------------->MainFragment ");
         startActivity(in);
@@ -206,11 +206,11 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
 
                             @Override
                             public boolean onLongClick(View v) {
-                                String strCount[] = v.getTag().toString()
+                                String host[] = v.getTag().toString()
                                         .split(Util.getKeySpliter());
                                 showBFMenu(getString(R.string.delete),
                                         getString(R.string.device_cancel),
-                                        strCount);
+                                        host);
                                 return true;
                             }
                         });
@@ -218,10 +218,10 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
 
                     @Override
                     public void onClick(View v) {
-                        String strCount[] = v.getTag().toString()
+                        String host[] = v.getTag().toString()
                                 .split(Util.getKeySpliter());
-                        Util.setHOST(strCount[0]);
-                        Util.setNUMBER(strCount[1]);
+                        Util.setHOST(host[0]);
+                        Util.setNUMBER(host[1]);
 
                         Intent intent = new Intent(getBaseContext(),
                                 MainFragment.class);
@@ -243,20 +243,20 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
     }
 
     /**
-     * str1 and str2 are the labels of the first entry and of the cancel entry. strCount is the
-     * host as [name, number].
+     * firstLabel and cancelLabel are the labels of the first entry and of the cancel entry. host
+     * is [name, number].
      */
-    private void showBFMenu(String str1, String str2, String[] strCount) {
+    private void showBFMenu(String firstLabel, String cancelLabel, String[] host) {
 
-        new BottomStyleDialog(LoginActivityGSM.this, str1, str2, strCount).show();
+        new BottomStyleDialog(LoginActivityGSM.this, firstLabel, cancelLabel, host).show();
     }
 
     private class BottomStyleDialog extends Dialog implements View.OnClickListener {
-        private String str1 = "";
-        private String str2 = "";
-        String[] strCount = null;
+        private String firstLabel = "";
+        private String cancelLabel = "";
+        String[] host = null;
 
-        public BottomStyleDialog(Context context, String str1, String str2, String[] strCount) {
+        public BottomStyleDialog(Context context, String firstLabel, String cancelLabel, String[] host) {
             // The window is set up before show(). Zero padding with MATCH_PARENT width lets the
             // menu span the full width at the bottom.
             super(context, R.style.my);
@@ -268,9 +268,9 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             win.setAttributes(lp);
 
-            this.str1 = str1;
-            this.str2 = str2;
-            this.strCount = strCount;
+            this.firstLabel = firstLabel;
+            this.cancelLabel = cancelLabel;
+            this.host = host;
         }
 
         @Override
@@ -294,8 +294,8 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
             TextView tvMenu2 = (TextView) findViewById(R.id.tvMenu2);
             TextView tvMenu3 = (TextView) findViewById(R.id.tvMenu3);
 
-            tvMenu1.setText(str1);
-            tvMenu2.setText(str2);
+            tvMenu1.setText(firstLabel);
+            tvMenu2.setText(cancelLabel);
 
             ImageView ivMenu1 = (ImageView) findViewById(R.id.ivMenu1);
             ImageView ivMenu3 = (ImageView) findViewById(R.id.ivMenu5);
@@ -335,7 +335,7 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
 
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            Util.saveHosts(getApplicationContext(), strCount[0], strCount[1], true);
+                            Util.saveHosts(getApplicationContext(), host[0], host[1], true);
                             // The host store has just changed, and a fresh adapter is the only way
                             // this list rereads it.
                             mHostsAdapter = new HostsAdapter();
