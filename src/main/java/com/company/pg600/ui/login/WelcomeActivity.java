@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					initPermission();
 				}else{
-					startWelcomeActivity();
+					startLoginActivity();
 				}
 				break;
 			default:
@@ -220,7 +220,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	}
 
 	/** 启动登录界面 */
-	private void startWelcomeActivity() {
+	private void startLoginActivity() {
 		Intent intent = new Intent();
 		// Type 1 opens the GSM login. Type 0 and any other value fall back to the WIFI login.
 		int type = MyApp.loginType;
@@ -299,7 +299,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 		} else {
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
-					startWelcomeActivity();
+					startLoginActivity();
 				}
 			}, 1500);
 
@@ -320,7 +320,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 		if (grantResults.length == 0)
 			return;
 		if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-			startWelcomeActivity();
+			startLoginActivity();
 		}
 		else {
 			System.exit(0);
@@ -342,7 +342,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				}else{
 					if(dialog != null && dialog.isShowing())
 						dialog.dismiss();
-					startWelcomeActivity();
+					startLoginActivity();
 				}
 			}
 			break;
@@ -529,7 +529,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 						getResources().getString(R.string.update_prompt_title),
 						Utils.getFormatString(R.string.update_check_false,
 								MyUtils.getVersion(MyApp.mContext)), "", "");
-				dialog.setStyle(5);
+				dialog.setStyle(NormalDialog.STYLE_PROMPT);
 				dialog.showDialog();
 				break;
 			case 18:
