@@ -69,10 +69,10 @@ public class CallNumberAct_gsm extends GosDeviceModuleBaseActivity implements Vi
 		
 		// Order matters: indexes 0-4 are the call icons and 5-9 the SMS icons for rows 1-5.
 		// onClick and both handlers address the icons by these positions.
-		int[] Floor = new int[] { R.id.scond_iv_phone1, R.id.scond_iv_phone2, R.id.scond_iv_phone3, R.id.scond_iv_phone4, R.id.scond_iv_phone5, R.id.scond_iv_email1, R.id.scond_iv_email2, R.id.scond_iv_email3, R.id.scond_iv_email4, R.id.scond_iv_email5 };
+		int[] iconIds = new int[] { R.id.scond_iv_phone1, R.id.scond_iv_phone2, R.id.scond_iv_phone3, R.id.scond_iv_phone4, R.id.scond_iv_phone5, R.id.scond_iv_email1, R.id.scond_iv_email2, R.id.scond_iv_email3, R.id.scond_iv_email4, R.id.scond_iv_email5 };
 		for (int i = 0; i < 10; i++)
 		{
-			ivLayout[i] = (ImageView) this.findViewById(Floor[i]);
+			ivLayout[i] = (ImageView) this.findViewById(iconIds[i]);
 			ivLayout[i].setOnClickListener(this);
 		}
         loading_dialog = new ProgressDialog(this);

@@ -169,9 +169,9 @@ public class LoginActivityWIFI extends GosDeviceModuleBaseActivity implements Vi
         dialog.setMessage(getResources().getString(R.string.loading_list_from_clouds));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        int[] attrs = {R.id.ivClear, R.id.ivClear1};
-        for (int i = 0; i < attrs.length; i++) {
-            ImageView iv = (ImageView) findViewById(attrs[i]);
+        int[] clearIconIds = {R.id.ivClear, R.id.ivClear1};
+        for (int i = 0; i < clearIconIds.length; i++) {
+            ImageView iv = (ImageView) findViewById(clearIconIds[i]);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
