@@ -56,7 +56,7 @@ public class LoginActivityGSM extends Activity implements View.OnClickListener,
         btnEdit = (Button) findViewById(R.id.act_login_btn_edit);
         // Display size, fonts and the edit button's click handler are set up only on API 21 and
         // above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             DisplayMetrics dm = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(dm);
             Constant.displayWidth = dm.widthPixels;
