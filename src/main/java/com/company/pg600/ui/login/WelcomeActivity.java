@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int pos = msg.arg1;
+			int percent = msg.arg1;
 			switch (msg.what) {
 			// Messages 17 and 1 form a hand-off. Each sets its own flag if the other has not
 			// arrived yet, and whichever arrives second sends STATE. The two update dialog buttons
@@ -106,9 +106,9 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 			case 19:
 				// Progress only moves forward, so repeated or lower values are ignored. A report
 				// of 0 never updates the notification here because downloadValue starts at 0.
-				if (pos > downloadValue) {
-					MyApp.app.showDownNotification(17, pos);
-					downloadValue = pos;
+				if (percent > downloadValue) {
+					MyApp.app.showDownNotification(17, percent);
+					downloadValue = percent;
 				}
 				break;
 			case 20:
@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				startActivity(intent);
 				break;
 			case 21:
-				MyApp.app.showDownNotification(19, pos);
+				MyApp.app.showDownNotification(19, percent);
 				T.showShort(WelcomeActivity.this,R.string.down_fault);
 				break;
 			// Posted from onResume after stateTime, so it marks the end of the minimum splash
@@ -515,7 +515,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 
 		@Override
 		public void handleMessage(Message msg) {
-			int pos = msg.arg1;
+			int percent = msg.arg1;
 			switch (msg.what) {
 			case 17:
 				if (dialog != null) {
@@ -542,10 +542,10 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				updataAPP((String) msg.obj);
 				break;
 			case 19:
-				if (pos > downloadValue) {
-					MyApp.app.showDownNotification(17, pos);
+				if (percent > downloadValue) {
+					MyApp.app.showDownNotification(17, percent);
 					last_time = System.currentTimeMillis();
-					downloadValue = pos;
+					downloadValue = percent;
 				}
 				break;
 			case 20:
@@ -564,7 +564,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				startActivity(intent);
 				break;
 			case 21:
-				MyApp.app.showDownNotification(19, pos);
+				MyApp.app.showDownNotification(19, percent);
 				T.showShort(WelcomeActivity.this,R.string.down_fault);
 				break;
 			}
