@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int pos = msg.arg1;
+			int percent = msg.arg1;
 			switch (msg.what) {
 			// Messages 17 and 1 form a hand-off. Each sets its own flag if the other has not
 			// arrived yet, and whichever arrives second sends STATE. The two update dialog buttons
@@ -106,9 +106,9 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 			case 19:
 				// Progress only moves forward, so repeated or lower values are ignored. A report
 				// of 0 never updates the notification here because downloadValue starts at 0.
-				if (pos > downloadValue) {
-					MyApp.app.showDownNotification(17, pos);
-					downloadValue = pos;
+				if (percent > downloadValue) {
+					MyApp.app.showDownNotification(17, percent);
+					downloadValue = percent;
 				}
 				break;
 			case 20:
@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				startActivity(intent);
 				break;
 			case 21:
-				MyApp.app.showDownNotification(19, pos);
+				MyApp.app.showDownNotification(19, percent);
 				T.showShort(WelcomeActivity.this,R.string.down_fault);
 				break;
 			// Posted from onResume after stateTime, so it marks the end of the minimum splash
@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					initPermission();
 				}else{
-					startWelcomeActivity();
+					startLoginActivity();
 				}
 				break;
 			default:
@@ -220,7 +220,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	}
 
 	/** 启动登录界面 */
-	private void startWelcomeActivity() {
+	private void startLoginActivity() {
 		Intent intent = new Intent();
 		// Type 1 opens the GSM login. Type 0 and any other value fall back to the WIFI login.
 		int type = MyApp.loginType;
@@ -299,7 +299,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 		} else {
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
-					startWelcomeActivity();
+					startLoginActivity();
 				}
 			}, 1500);
 
@@ -320,7 +320,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 		if (grantResults.length == 0)
 			return;
 		if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-			startWelcomeActivity();
+			startLoginActivity();
 		}
 		else {
 			System.exit(0);
@@ -342,7 +342,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				}else{
 					if(dialog != null && dialog.isShowing())
 						dialog.dismiss();
-					startWelcomeActivity();
+					startLoginActivity();
 				}
 			}
 			break;
@@ -515,7 +515,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 
 		@Override
 		public void handleMessage(Message msg) {
-			int pos = msg.arg1;
+			int percent = msg.arg1;
 			switch (msg.what) {
 			case 17:
 				if (dialog != null) {
@@ -529,7 +529,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 						getResources().getString(R.string.update_prompt_title),
 						Utils.getFormatString(R.string.update_check_false,
 								MyUtils.getVersion(MyApp.mContext)), "", "");
-				dialog.setStyle(5);
+				dialog.setStyle(NormalDialog.STYLE_PROMPT);
 				dialog.showDialog();
 				break;
 			case 18:
@@ -542,10 +542,10 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				updataAPP((String) msg.obj);
 				break;
 			case 19:
-				if (pos > downloadValue) {
-					MyApp.app.showDownNotification(17, pos);
+				if (percent > downloadValue) {
+					MyApp.app.showDownNotification(17, percent);
 					last_time = System.currentTimeMillis();
-					downloadValue = pos;
+					downloadValue = percent;
 				}
 				break;
 			case 20:
@@ -564,7 +564,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 				startActivity(intent);
 				break;
 			case 21:
-				MyApp.app.showDownNotification(19, pos);
+				MyApp.app.showDownNotification(19, percent);
 				T.showShort(WelcomeActivity.this,R.string.down_fault);
 				break;
 			}
@@ -587,7 +587,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
 	}
 
 	@Override
-	protected void didRegisterUser(int error, String userName, String uid,
+	protected void didRegisterUser(int error, String message, String uid,
 			String token) {
 
 	}
