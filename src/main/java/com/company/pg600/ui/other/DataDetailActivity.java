@@ -361,7 +361,7 @@ public class DataDetailActivity extends GosDeviceModuleBaseActivity implements V
         if (null != deviceStatu.get("UserControl")) {
             Message message = new Message();
             message.obj = deviceStatu.get("UserControl");
-            message.what = 0x0b;
+            message.what = USERCONTROL;
             handler.sendMessage(message);
         }
         loading_dialog.dismiss();

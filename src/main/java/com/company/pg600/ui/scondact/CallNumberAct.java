@@ -381,7 +381,7 @@ public class CallNumberAct extends BaseActivity implements View.OnClickListener{
 		if (deviceStatu.get("UserControl") != null) {
 			Message message = new Message();
 			message.obj = deviceStatu.get("UserControl");
-			message.what = 11;
+			message.what = USERCONTROL;
 			handler.sendMessage(message);
 		}
 		// Any status reply ends the wait, whether it was started by onResume or by sync.

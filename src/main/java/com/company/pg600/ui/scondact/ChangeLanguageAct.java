@@ -230,7 +230,7 @@ public class ChangeLanguageAct extends GosDeviceModuleBaseActivity implements Vi
 		if (deviceStatu.get("UserControl") != null) {
 			Message msg = new Message();
 			msg.obj = deviceStatu.get("UserControl");
-			msg.what = 11;
+			msg.what = USERCONTROL;
 			handler.sendMessage(msg);
 		}
 

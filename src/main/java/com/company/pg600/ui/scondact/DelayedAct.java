@@ -240,7 +240,7 @@ public class DelayedAct extends GosDeviceModuleBaseActivity implements View.OnCl
 		if (deviceStatu.get("UserControl") != null) {
 			Message msg = new Message();
 			msg.obj = deviceStatu.get("UserControl");
-			msg.what = 11;
+			msg.what = USERCONTROL;
 			handler.sendMessage(msg);
 		}
 

@@ -281,7 +281,7 @@ public class FuntionActivity extends GosDeviceModuleBaseActivity implements
 	}
 	
 	/**
-	 * Every message posted here needs a non-null obj, because it is logged first. what 11
+	 * Every message posted here needs a non-null obj, because it is logged first. USERCONTROL
 	 * (UserControl) has no case and is dropped.
 	 */
 	Handler handler = new Handler() {
@@ -381,7 +381,7 @@ public class FuntionActivity extends GosDeviceModuleBaseActivity implements
 		if (deviceStatu.get("UserControl") != null) {
 			Message msg = new Message();
 			msg.obj = deviceStatu.get("UserControl");
-			msg.what = 11;
+			msg.what = USERCONTROL;
 			handler.sendMessage(msg);
 		}
 		if (loading_dialog.isShowing()) {

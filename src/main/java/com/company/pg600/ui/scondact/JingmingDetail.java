@@ -77,7 +77,7 @@ public class JingmingDetail extends GosDeviceModuleBaseActivity implements View.
 
 	/**
 	 * Every message posted here must carry a non-null obj, because obj.toString() is called
-	 * unconditionally. UserControl reports (what 11) end here and only hide the dialog.
+	 * unconditionally. UserControl reports (USERCONTROL) end here and only hide the dialog.
 	 */
 	private Handler handler = new Handler() {
 
@@ -207,7 +207,7 @@ public class JingmingDetail extends GosDeviceModuleBaseActivity implements View.
 		if (deviceStatu.get("UserControl") != null) {
 			Message msg = new Message();
 			msg.obj = deviceStatu.get("UserControl");
-			msg.what = 11;
+			msg.what = USERCONTROL;
 			handler.sendMessage(msg);
 		}
 	}

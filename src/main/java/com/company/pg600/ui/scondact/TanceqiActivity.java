@@ -244,7 +244,7 @@ public class TanceqiActivity extends GosDeviceModuleBaseActivity implements
 		if(deviceStatu.get("UserControl") != null){
 			Message message = new Message();
 			message.obj = deviceStatu.get("UserControl");
-			message.what = 11;
+			message.what = USERCONTROL;
 			handler.sendMessage(message);
 		}
 

@@ -289,7 +289,7 @@ public class YaokongqiActivity extends BaseActivity implements View.OnClickListe
 		if(deviceStatu.get("UserControl") != null){
 			Message message = new Message();
 			message.obj = deviceStatu.get("UserControl");
-			message.what = 11;
+			message.what = USERCONTROL;
 			System.out.println("YaokongqiActivity-------2-2-------");
 			handler.sendMessage(message);
 		}
