@@ -278,8 +278,8 @@ public class SettingyaokongActivity extends BaseActivity implements View.OnClick
 			if (notify_dialog != null) {
 				notify_dialog.hide();
 			}
-			// -1 is Activity.RESULT_OK, which is returned to the caller on success.
-			setResult(-1);
+			// RESULT_OK is returned to the caller on success.
+			setResult(RESULT_OK);
 			finish();
 
 		} else if (result == 4) {// 遥控学习错误
@@ -303,7 +303,7 @@ public class SettingyaokongActivity extends BaseActivity implements View.OnClick
 			if (notify_dialog != null) {
 				notify_dialog.hide();
 			}
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 		}
