@@ -102,7 +102,7 @@ public class DelayedAct extends GosDeviceModuleBaseActivity implements View.OnCl
 					int index = Integer.parseInt(v.getTag().toString());
 					if (index == 0 || index == 1 || index == 2 || index == 3 || index == 4
 							|| index == 5) {
-						toSelectLanuage(index);
+						toSelectDelay(index);
 					}
 				}
 			});
@@ -116,7 +116,7 @@ public class DelayedAct extends GosDeviceModuleBaseActivity implements View.OnCl
 	 * Maps a row to the value sent: rows 0 to 5 give 0, 15, 30, 45, 60 and 90, e.g. row 3 sends
 	 * 45. Other indexes give 0 and leave every row unselected.
 	 */
-	private void toSelectLanuage(int index) {
+	private void toSelectDelay(int index) {
 
 		switch (index) {
 		case 0:
@@ -338,10 +338,10 @@ public class DelayedAct extends GosDeviceModuleBaseActivity implements View.OnCl
 	private void setSetEntrydelayProc(String entry) {
 		// The reported value must be numeric text. For a value with no row, e.g. 20, row 0 is
 		// selected and result becomes 0; a reported 45 selects row 3 and result stays 45.
-		int entryII = Integer.valueOf(entry);
+		int reportedDelay = Integer.valueOf(entry);
 		// index of the item showing the reported delay
 		int selected;
-		switch (entryII) {
+		switch (reportedDelay) {
 		case 0:
 			selected = 0;
 			break;
@@ -367,7 +367,7 @@ public class DelayedAct extends GosDeviceModuleBaseActivity implements View.OnCl
 			break;
 		}
 		// keep the delay in seconds, as sent by the sync button
-		result = selected == 0 ? 0 : entryII;
+		result = selected == 0 ? 0 : reportedDelay;
 
 		for (int j = 0; j < ivCtrlCount.length; j++) {
 			if (j == selected) {
