@@ -150,18 +150,18 @@ public class SettingtanceqiPDActivity extends BaseActivity implements View.OnCli
 
 	}
 	/***
-	 * 回调处理，isSuc
-	 * @param isSuc
+	 * 回调处理，report
+	 * @param report
 	 */
-	public void callBackProc(String isSuc) {
+	public void callBackProc(String report) {
 		if (notify_dialog == null) {
 			return;
 		}
 
-		int result = Integer.valueOf(isSuc);
+		int result = Integer.valueOf(report);
 
 		// A report counts only when it is 128 or more. The remainder is the code: 130 gives 2
-		// (learned), 132 gives 4 (learn error), 128 gives 0 (set OK). isSuc must be a decimal
+		// (learned), 132 gives 4 (learn error), 128 gives 0 (set OK). report must be a decimal
 		// integer string, or Integer.valueOf throws.
 		if(result<128){
 			return;
@@ -232,13 +232,13 @@ public class SettingtanceqiPDActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	private void sendJson2(Object keyo,Object observos) throws Exception {
+	private void sendJson2(Object probeLearning,Object zoneNumber) throws Exception {
 		JSONObject jo = new JSONObject();
 		JSONObject json = new JSONObject();
 		jo.put("cmd", 1);
-		// Sends {"cmd":1,"entity0":{"ProbeLearning":keyo,"ZoneNumber":observos}}.
-		json.put("ProbeLearning", keyo);
-		json.put("ZoneNumber", observos);
+		// Sends {"cmd":1,"entity0":{"ProbeLearning":probeLearning,"ZoneNumber":zoneNumber}}.
+		json.put("ProbeLearning", probeLearning);
+		json.put("ZoneNumber", zoneNumber);
 
 		jo.put("entity0", json);
 		mCenter.cWrite(GizWifiDevice,jo);

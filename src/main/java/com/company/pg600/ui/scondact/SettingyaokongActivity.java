@@ -257,9 +257,9 @@ public class SettingyaokongActivity extends BaseActivity implements View.OnClick
 		}
 
 	};
-	public void callBackProc(String isSuc) {
+	public void callBackProc(String report) {
 
-		int result = Integer.valueOf(isSuc);
+		int result = Integer.valueOf(report);
 
 		// Same scheme as the detector screen: 130 means learned, 132 means learn error, 128 means
 		// success. Values below 128 are ignored.
