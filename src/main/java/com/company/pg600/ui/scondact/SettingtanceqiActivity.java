@@ -205,13 +205,13 @@ public class SettingtanceqiActivity extends BaseActivity implements View.OnClick
 	 */
 	private void sendJson(String cmd, Object value) throws Exception {
 		System.out.println("----------sendjson123555----1------");
-		JSONObject entity3 = new JSONObject();
+		JSONObject root = new JSONObject();
 		JSONObject entity = new JSONObject();
-		entity3.put("cmd", 1);
+		root.put("cmd", 1);
 		entity.put(cmd, value);
-		entity3.put("entity0", entity);
-		Log.e(Tag, entity3.toString());
-		mCenter.cWrite(GizWifiDevice, entity3);
+		root.put("entity0", entity);
+		Log.e(Tag, root.toString());
+		mCenter.cWrite(GizWifiDevice, root);
 	}
 
 	/**
@@ -219,14 +219,14 @@ public class SettingtanceqiActivity extends BaseActivity implements View.OnClick
 	 */
 	private void sendJson2(Object value, Object value2) throws Exception {
 		System.out.println("----------sendjson123555----2------");
-		JSONObject entity3 = new JSONObject();
+		JSONObject root = new JSONObject();
 		JSONObject entity = new JSONObject();
-		entity3.put("cmd", 1);
+		root.put("cmd", 1);
 		entity.put("ProbeLearning", value);
 		entity.put("ZoneNumber",value2);
-		entity3.put("entity0", entity);
-		Log.e(Tag, entity3.toString());
-		mCenter.cWrite(GizWifiDevice, entity3);
+		root.put("entity0", entity);
+		Log.e(Tag, root.toString());
+		mCenter.cWrite(GizWifiDevice, root);
 	}
 
 	@Override
@@ -321,13 +321,13 @@ public class SettingtanceqiActivity extends BaseActivity implements View.OnClick
 
 	}
 
-	public void callBackProc(String st) {
+	public void callBackProc(String report) {
 		// A non-numeric report throws NumberFormatException. Only values from 128 up are handled:
 		// 128 shows the setting notice, 130 the learning notice, 132 only clears xiexi.
-		int t = Integer.valueOf(st);
+		int value = Integer.valueOf(report);
 
-		if (t >= 128) {
-			switch (t - 128) {
+		if (value >= 128) {
+			switch (value - 128) {
 
 			case 0:
 				// Notices appear only while xiexi is true, and each case clears it so a repeated
@@ -377,8 +377,8 @@ public class SettingtanceqiActivity extends BaseActivity implements View.OnClick
 
 		// The bound of 4 must match the length of ids.
 		for (int i1 = 0; i1 < 4; i1++) {
-			RelativeLayout linearLayout = (RelativeLayout) findViewById(ids[i1]);
-			linearLayout.setOnClickListener(this);
+			RelativeLayout row = (RelativeLayout) findViewById(ids[i1]);
+			row.setOnClickListener(this);
 		}
 
 		tvTCQName = (TextView) findViewById(R.id.tvTCQName);
@@ -421,12 +421,12 @@ public class SettingtanceqiActivity extends BaseActivity implements View.OnClick
 	};
 
 	@Override
-	protected void didChangeUserPassword(int result, String result2) {
+	protected void didChangeUserPassword(int result, String errorMessage) {
 
 	}
 	
 	@Override
-	protected void didRegisterUser(int result, String result2, String result3, String result4) {
+	protected void didRegisterUser(int result, String errorMessage, String uid, String token) {
 
 	}
 	
