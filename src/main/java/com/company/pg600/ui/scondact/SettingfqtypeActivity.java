@@ -40,16 +40,16 @@ public class SettingfqtypeActivity extends BaseActivity{
 				// Converts list position to the returned alert id: positions 3 and 4 swap, so
 				// position 3 gives 4 and position 4 gives 3; 0 and every other position map to
 				// themselves.
-				int id2 = 0;
+				int alertId = 0;
 				switch(id)
 				{
-					case 1:id2 = 1;break;
-					case 2:id2 = 2;break;
-					case 3:id2 = 4;break;
-					case 4:id2 = 3;break;
-					case 5:id2 = 5;break;
-					case 6:id2 = 6;break;
-					case 7:id2 = 7;break;
+					case 1:alertId = 1;break;
+					case 2:alertId = 2;break;
+					case 3:alertId = 4;break;
+					case 4:alertId = 3;break;
+					case 5:alertId = 5;break;
+					case 6:alertId = 6;break;
+					case 7:alertId = 7;break;
 				}
 				
 				String desc = nameStr[id];
@@ -59,7 +59,7 @@ public class SettingfqtypeActivity extends BaseActivity{
 				// Keys "alert_desc" and "alert_id" are read by SettingtanceqiActivity under
 				// request code 200.
 				mBundle.putString("alert_desc", desc);
-				mBundle.putInt("alert_id", id2);
+				mBundle.putInt("alert_id", alertId);
 				
 				intent.putExtras(mBundle);
 				SettingfqtypeActivity.this.setResult(RESULT_OK, intent);
