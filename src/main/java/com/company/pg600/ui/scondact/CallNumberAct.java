@@ -262,7 +262,7 @@ public class CallNumberAct extends BaseActivity implements View.OnClickListener{
 	 * which the handler copies into that slot's own fields straight after the call. Both steps
 	 * must stay together on the handler thread.
 	 */
-	private void setCallNumberActProc(EditText ed, ImageView phone1, ImageView email1, String str) {
+	private void setCallNumberActProc(EditText ed, ImageView phoneIcon, ImageView emailIcon, String str) {
 		byte[] byteValue = getBinaryValue(str);
 		if (byteValue != null) {
 			if ((byteValue[0] & 0x01) ==0x01) {
@@ -270,14 +270,14 @@ public class CallNumberAct extends BaseActivity implements View.OnClickListener{
 			}else {
 				bemail = false;
 			}
-			setEmailEnable(bemail, email1);
+			setEmailEnable(bemail, emailIcon);
 			
 			if ((byteValue[0] & 0x02) ==0x02) {
 				bphone = true;
 			}else {
 				bphone = false;
 			}
-			setPhoneEnable(bphone, phone1);
+			setPhoneEnable(bphone, phoneIcon);
 			
 			// The delete bit has no icon. It is only kept so the next sync sends it back
 			// unchanged.
@@ -288,15 +288,15 @@ public class CallNumberAct extends BaseActivity implements View.OnClickListener{
 			}
 			
 			// leave the text untouched when the stored number is all zero bytes
-			boolean flag = false;
+			boolean hasNumber = false;
 			// This reads bytes 1 to 19, so the decoded value must be at least 20 bytes long.
 			for (int i = 0; i < 19; i++) {
 				if (byteValue[i+1] != 0) {
-					flag = true;
+					hasNumber = true;
 					break;
 				}
 			}
-			if (!flag) {
+			if (!hasNumber) {
 				return;
 			}
 			byte[] telstr = new byte[19];
