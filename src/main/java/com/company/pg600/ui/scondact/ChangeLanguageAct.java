@@ -307,8 +307,8 @@ public class ChangeLanguageAct extends GosDeviceModuleBaseActivity implements Vi
 				}
 				break;
 			case LANGUAGESET:
-				String languag = msg.obj.toString();
-				setLanguageSetProc(languag);
+				String languageSet = msg.obj.toString();
+				setLanguageSetProc(languageSet);
 				break;
 			default:
 				break;
@@ -316,10 +316,10 @@ public class ChangeLanguageAct extends GosDeviceModuleBaseActivity implements Vi
 		}
 	};
 
-	private void setLanguageSetProc(String languag) {
+	private void setLanguageSetProc(String languageSet) {
 		// The reported value must be numeric text; a reported 6 selects row 2, and 0 or 1 select
 		// the rows with those indexes.
-		int index = Integer.valueOf(languag);
+		int index = Integer.valueOf(languageSet);
 		// the device reports the sent language value; value 6 belongs to the third item
 		if (index == 6) {
 			index = 2;

@@ -121,12 +121,12 @@ public class EditCustomZoneActivity extends Activity implements
 	        	CustomZoneName.oldCZContent[position]= zone_number.getText().toString();
 	        	Log.d("MyApp", "CustomZoneName.oldCZContent:"+CustomZoneName.oldCZContent.toString());
 	        	CustomZoneName.updateSWName(MyApp.MAC, position, CustomZoneName.oldCZContent);
-	        	Intent  ii = new Intent();
+	        	Intent  broadcast = new Intent();
 	        	// Listeners for this action refresh on msg 2. Returning before setResult leaves
 	        	// the caller with RESULT_CANCELED and no extras.
-	        	ii.setAction("com.company.pg600.pro.alarmlist");
-	        	ii.putExtra("msg", 2);
-	    		EditCustomZoneActivity.this.sendBroadcast(ii);
+	        	broadcast.setAction("com.company.pg600.pro.alarmlist");
+	        	broadcast.putExtra("msg", 2);
+	    		EditCustomZoneActivity.this.sendBroadcast(broadcast);
 	        	finish();
 	        	return;
 	        }

@@ -257,9 +257,9 @@ public class JingmingDetail extends GosDeviceModuleBaseActivity implements View.
 	public void callBackProc(String value) {
 		// value must be integer text. Only values above 128 are handled, with the excess giving
 		// the outcome: 130 → 2 → success toast, 132 → 4 → failure toast. Other values are ignored.
-		int vol = Integer.valueOf(value);
-		if (vol > 128) {
-			int result = vol - 128;
+		int code = Integer.valueOf(value);
+		if (code > 128) {
+			int result = code - 128;
 			switch (result) {
 			case 2:
 				if (dialog.IsShowing()) {
