@@ -77,7 +77,7 @@ public class JingmingDetail extends GosDeviceModuleBaseActivity implements View.
 
 	/**
 	 * Every message posted here must carry a non-null obj, because obj.toString() is called
-	 * unconditionally. UserControl reports (what 11) end here and only hide the dialog.
+	 * unconditionally. UserControl reports (USERCONTROL) end here and only hide the dialog.
 	 */
 	private Handler handler = new Handler() {
 
@@ -207,7 +207,7 @@ public class JingmingDetail extends GosDeviceModuleBaseActivity implements View.
 		if (deviceStatu.get("UserControl") != null) {
 			Message msg = new Message();
 			msg.obj = deviceStatu.get("UserControl");
-			msg.what = 11;
+			msg.what = USERCONTROL;
 			handler.sendMessage(msg);
 		}
 	}
@@ -257,9 +257,9 @@ public class JingmingDetail extends GosDeviceModuleBaseActivity implements View.
 	public void callBackProc(String value) {
 		// value must be integer text. Only values above 128 are handled, with the excess giving
 		// the outcome: 130 → 2 → success toast, 132 → 4 → failure toast. Other values are ignored.
-		int vol = Integer.valueOf(value);
-		if (vol > 128) {
-			int result = vol - 128;
+		int code = Integer.valueOf(value);
+		if (code > 128) {
+			int result = code - 128;
 			switch (result) {
 			case 2:
 				if (dialog.IsShowing()) {
