@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -163,7 +164,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				}
 				if (isCancelCheck) return;
 				dialog=new NormalDialog(AboutActivity.this, getResources().getString(R.string.update_prompt_title), Utils.getFormatString(R.string.update_check_false, MyUtils.getVersion(MyApp.mContext)), "", "");
-				dialog.setStyle(5);
+				dialog.setStyle(NormalDialog.STYLE_PROMPT);
 				dialog.showDialog();
 				break;
 			case 18:
@@ -210,7 +211,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				MyApp.app.showDownNotification(19, value);
 				T.showShort(AboutActivity.this, R.string.down_fault);
 				break;
-			case 2:
+			case RESP:
 				String data = msg.obj.toString();
 				try {
 					showDataInUI(data);
@@ -243,7 +244,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		TextView button1 = (TextView) view.findViewById(R.id.button1_text);
 		TextView button2 = (TextView) view.findViewById(R.id.button2_text);
 		title.setText(R.string.update);
-		text.setBackgroundColor(0x00000000);
+		text.setBackgroundColor(Color.TRANSPARENT);
 		// setBackgroundColor just installed a drawable, so getBackground is not null here.
 		text.getBackground().setAlpha(0);
 		text.setText(content);
@@ -397,7 +398,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	    	if (dataMap.get("data") != null) {
 				Message msg=new Message();
 				msg.obj=dataMap.get("data");
-				msg.what=2;
+				msg.what=RESP;
 				handler.sendMessage(msg);
 			}
 	    	return true;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -148,7 +149,7 @@ public class AboutActivity_gsm extends GosDeviceModuleBaseActivity  implements V
 				if (isCancelCheck) return;
 				
 				dialog=new NormalDialog(AboutActivity_gsm.this, getResources().getString(R.string.update_prompt_title), Utils.getFormatString(R.string.update_check_false, MyUtils.getVersion(MyApp.mContext)), "", "");
-				dialog.setStyle(5);
+				dialog.setStyle(NormalDialog.STYLE_PROMPT);
 				dialog.showDialog();
 				break;
 			case 18:
@@ -194,7 +195,7 @@ public class AboutActivity_gsm extends GosDeviceModuleBaseActivity  implements V
 				MyApp.app.showDownNotification(19, value);
 				T.showShort(AboutActivity_gsm.this, R.string.down_fault);
 				break;
-			case 2:
+			case RESP:
 				String data = msg.obj.toString();
 				try {
 					showDataInUI(data);
@@ -225,7 +226,7 @@ public class AboutActivity_gsm extends GosDeviceModuleBaseActivity  implements V
 		TextView button1 = (TextView) view.findViewById(R.id.button1_text);
 		TextView button2 = (TextView) view.findViewById(R.id.button2_text);
 		title.setText(R.string.update);
-		text.setBackgroundColor(0x00000000);
+		text.setBackgroundColor(Color.TRANSPARENT);
 		// The drawable set just above makes getBackground non-null.
 		text.getBackground().setAlpha(0);
 		text.setText(content);
