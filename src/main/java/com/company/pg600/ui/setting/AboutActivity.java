@@ -174,8 +174,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 					dialog=null;
 				}
 				if (isCancelCheck)return;
-				String date=((String)msg.obj);
-				updataAPP(date);
+				updataAPP((String)msg.obj);
 				break;
 			case 19:
 				System.out.println("------myHandler---*********3*******----:"+value);
@@ -357,18 +356,18 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	     * Wraps one command, e.g. sendJson("GetDeviceStatus", true) sends
 	     * {"cmd":1,"entity0":{"GetDeviceStatus":true}}.
 	     */
-	    private void sendJson(String cmd,Object value) throws Exception {
+	    private void sendJson(String key,Object value) throws Exception {
 			JSONObject jsonObj = new JSONObject();
 			JSONObject jsonObj1 = new JSONObject();
 			jsonObj.put("cmd", 1);
-			jsonObj1.put(cmd, value);
+			jsonObj1.put(key, value);
 			jsonObj.put("entity0", jsonObj1);	
 			Log.i("sendjson", jsonObj.toString());
 			mCenter.cWrite(GizWifiDevice, jsonObj);
 		}
 	    
-	    private void showDataInUI(String putExtra) throws JSONException {
-			JSONObject obj = new JSONObject(putExtra);
+	    private void showDataInUI(String data) throws JSONException {
+			JSONObject obj = new JSONObject(data);
 			Iterator<?> iterator = obj.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next().toString();

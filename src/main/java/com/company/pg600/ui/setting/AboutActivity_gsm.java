@@ -159,8 +159,7 @@ public class AboutActivity_gsm extends GosDeviceModuleBaseActivity  implements V
 					dialog=null;
 				}
 				if (isCancelCheck)return;
-				String date=((String)msg.obj);
-				updataAPP(date);
+				updataAPP((String)msg.obj);
 				break;
 			case 19:
 				System.out.println("------myHandler---*********3*******----:"+value);
@@ -332,8 +331,8 @@ public class AboutActivity_gsm extends GosDeviceModuleBaseActivity  implements V
 		mCenter.cWrite(GizWifiDevice, jsonObj);
 	}
 
-	private void showDataInUI(String putExtra) throws JSONException {
-		JSONObject obj = new JSONObject(putExtra);
+	private void showDataInUI(String data) throws JSONException {
+		JSONObject obj = new JSONObject(data);
 		Iterator<?> iterator = obj.keys();
 		while (iterator.hasNext()) {
 			String key = iterator.next().toString();
