@@ -111,8 +111,7 @@ public class Util {
      * Returns true when the view holds at least one character. Whitespace counts as content.
      */
     public static boolean ck(TextView tv) {
-        int len = tv.getText().length();
-        return len > 0;
+        return tv.getText().length() > 0;
     }
 
     /**
@@ -280,12 +279,12 @@ public class Util {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                String s = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
-                String ss = source.subSequence(start, end).toString();
+                String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+                String inserted = source.subSequence(start, end).toString();
 
-                int chineseNum = getCharacterNum(s);
-                int chineseNum2 = getCharacterNum(ss);
-                if(chineseNum + chineseNum2 > max_length) {
+                int keptWeight = getCharacterNum(kept);
+                int insertedWeight = getCharacterNum(inserted);
+                if(keptWeight + insertedWeight > max_length) {
                     return "";
                 }else {
                     return source;
