@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -359,9 +360,9 @@ public class Util {
 
                     String strType = "";
                     // In the SMS provider, type 1 is the inbox and type 2 is sent messages.
-                    if (intType == 1) {
+                    if (intType == Telephony.Sms.MESSAGE_TYPE_INBOX) {
                         strType = "接收";
-                    } else if (intType == 2) {
+                    } else if (intType == Telephony.Sms.MESSAGE_TYPE_SENT) {
                         strType = "发送";
                     } else {
                         strType = "null";
