@@ -48,8 +48,8 @@ public class AddCameraBySoftAPIngActivity extends BaseActivity implements View.O
     String wifiSSID = "";
     String wifiPwd = "";
     String apWifiSSID;
-    MyAdapter arrayAdapter;
-    ListView rvAPWifiList;
+    MyAdapter apListAdapter;
+    ListView lvAPWifiList;
 
     APDeviceConfig deviceConfig;
 
@@ -62,7 +62,7 @@ public class AddCameraBySoftAPIngActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_add_camera_by_softap_ing_contact);
         tool = new WifiTool(getApplicationContext());
 
-        // The scan thread starts before initUI creates arrayAdapter, which is fine because its
+        // The scan thread starts before initUI creates apListAdapter, which is fine because its
         // refresh is posted to the UI thread and runs after onCreate returns.
         getAPWifiList();
         wifiSSID = getIntent().getStringExtra("wifiSSID");
@@ -82,10 +82,10 @@ public class AddCameraBySoftAPIngActivity extends BaseActivity implements View.O
 
         Button btnNext = (Button) findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
-        rvAPWifiList = (ListView) findViewById(R.id.rv_ap_list);
-        arrayAdapter = new MyAdapter();
-        rvAPWifiList.setAdapter(arrayAdapter);
-        rvAPWifiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvAPWifiList = (ListView) findViewById(R.id.rv_ap_list);
+        apListAdapter = new MyAdapter();
+        lvAPWifiList.setAdapter(apListAdapter);
+        lvAPWifiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Remembers the chosen hotspot for sendAP, then joins it with an empty password as
@@ -124,7 +124,7 @@ public class AddCameraBySoftAPIngActivity extends BaseActivity implements View.O
                         @Override
                         public void run() {
                             scanSSIDsResult.addAll(found);
-                            arrayAdapter.notifyDataSetChanged();
+                            apListAdapter.notifyDataSetChanged();
                         }
                     });
                     if (found.size() > 0) {
@@ -153,8 +153,8 @@ public class AddCameraBySoftAPIngActivity extends BaseActivity implements View.O
     private void sendAP() {
         // Sending only goes ahead while the phone is joined to the hotspot picked from the list;
         // otherwise it just logs and returns.
-        boolean connectWifi1 = WifiUtils.getInstance().isConnectWifi(apWifiSSID);
-        if(!connectWifi1){
+        boolean onHotspot = WifiUtils.getInstance().isConnectWifi(apWifiSSID);
+        if(!onHotspot){
             Log.e("Camera","\n\n需要先将WiFi连接到设备发出的热点网络");
             return;
         }
