@@ -117,12 +117,12 @@ public class AddAPDeviceFrag extends BaseFragment {
     }
 
     private boolean getWifiName() {
-        boolean flag = true;
+        boolean wifiEnabled = true;
         WifiManager mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         if (!mWifiManager.isWifiEnabled()) {
             Toast.makeText(getActivity(), getString(R.string.please_choose_wireless), Toast.LENGTH_SHORT).show();
-            // wifiSSID is left unset here; onCreateView ignores the flag, and onSend reads again.
-            flag = false;
+            // wifiSSID is left unset here; onCreateView ignores the result, and onSend reads again.
+            wifiEnabled = false;
         } else {
             WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
             wifiSSID = mWifiInfo.getSSID();
@@ -135,7 +135,7 @@ public class AddAPDeviceFrag extends BaseFragment {
             }
             contactName.setText(mWifiInfo.getSSID());
         }
-        return flag;
+        return wifiEnabled;
     }
 
 
