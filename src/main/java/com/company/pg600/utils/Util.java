@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -111,8 +112,7 @@ public class Util {
      * Returns true when the view holds at least one character. Whitespace counts as content.
      */
     public static boolean ck(TextView tv) {
-        int len = tv.getText().length();
-        return len > 0;
+        return tv.getText().length() > 0;
     }
 
     /**
@@ -280,12 +280,12 @@ public class Util {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                String s = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
-                String ss = source.subSequence(start, end).toString();
+                String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+                String inserted = source.subSequence(start, end).toString();
 
-                int chineseNum = getCharacterNum(s);
-                int chineseNum2 = getCharacterNum(ss);
-                if(chineseNum + chineseNum2 > max_length) {
+                int keptWeight = getCharacterNum(kept);
+                int insertedWeight = getCharacterNum(inserted);
+                if(keptWeight + insertedWeight > max_length) {
                     return "";
                 }else {
                     return source;
@@ -360,9 +360,9 @@ public class Util {
 
                     String strType = "";
                     // In the SMS provider, type 1 is the inbox and type 2 is sent messages.
-                    if (intType == 1) {
+                    if (intType == Telephony.Sms.MESSAGE_TYPE_INBOX) {
                         strType = "接收";
-                    } else if (intType == 2) {
+                    } else if (intType == Telephony.Sms.MESSAGE_TYPE_SENT) {
                         strType = "发送";
                     } else {
                         strType = "null";
