@@ -291,7 +291,7 @@ public class MainActivity extends BaseFragmentActivity {
     private static int index = 0;
     private static void generateNotification(Context context, String message) {
         long when = System.currentTimeMillis();
-        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         String title = context.getString(com.hdl.elog.R.string.app_name);
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
